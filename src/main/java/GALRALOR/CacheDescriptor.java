@@ -1,0 +1,16 @@
+package GALRALOR;
+
+class CacheDescriptor {
+	/**
+	 * cpuIndex -1 marks a descriptor that is never counted as a cache instance.
+	 */
+	public int cpuIndex = -1, level, size, ways, partitions, lineSize;
+	public CacheDescriptor()
+	{
+		level = 0;
+		size = 0;
+		ways = 1;
+		partitions = 1;
+		lineSize = 1;
+	}
+}

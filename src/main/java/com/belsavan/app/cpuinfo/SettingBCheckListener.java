@@ -1,0 +1,18 @@
+package com.belsavan.app.cpuinfo;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class SettingBCheckListener implements View.OnClickListener {
+	final SettingActivity activity;
+	
+	SettingBCheckListener(SettingActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// This only stores the choice; it reaches CPUID.showDisplayInfo on save.
+		SettingActivity.gpuEnabled = ((CheckBox)v).isChecked();
+	}
+}

@@ -1,0 +1,18 @@
+package com.belsavan.app.cpuinfo;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class SettingCCheckListener implements View.OnClickListener {
+	final SettingActivity activity;
+	
+	SettingCCheckListener(SettingActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// This only stores the choice; it reaches CPUID.showSocInfo on save.
+		SettingActivity.cpuLoadEnabled = ((CheckBox)v).isChecked();
+	}
+}

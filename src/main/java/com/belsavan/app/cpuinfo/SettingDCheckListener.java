@@ -1,0 +1,18 @@
+package com.belsavan.app.cpuinfo;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class SettingDCheckListener implements View.OnClickListener {
+	final SettingActivity activity;
+	
+	SettingDCheckListener(SettingActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// This only stores the choice; it reaches CPUID.showDebugInfo on save.
+		SettingActivity.sensorsEnabled = ((CheckBox)v).isChecked();
+	}
+}
