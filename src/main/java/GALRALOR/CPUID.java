@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.graphics.Point;
+import android.hardware.Sensor;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -24,10 +25,10 @@ public class CPUID{
 	 */
 	private static CPUID instance = null;
 	public BroadcastReceiver configReceiver = null;
-	public CpuTopology cpuTopology = null;
+	public CpuDetector cpuTopology = null;
 	public BatteryInfo systemMonitor = null;
-	public DeviceProfile deviceProfile = null;
-	public List socList = null;
+	public DeviceSpecs deviceInfo = null;
+	public List<Sensor> socList = null;
 	public String deviceName = "";
 	public String report = "";
 	public static int callCount = 0;
@@ -47,11 +48,11 @@ public class CPUID{
 	}
 	
 	/**
-	 * deviceProfile stays null until detect has run.
+	 * deviceInfo stays null until detect has run.
 	 */
 	private CPUID() {
-		configReceiver = new CpuidReceiver(this);
-		cpuTopology = new CpuTopology();
+		configReceiver = new BatteryReceiver(this);
+		cpuTopology = new CpuDetector();
 		systemMonitor = new BatteryInfo();
 		socList = null;
 	}
@@ -140,7 +141,7 @@ public class CPUID{
 		cpuTopology.detect();
 		systemMonitor.getChargeCycles();
 		//load device profile
-		deviceProfile = new DeviceProfile(context);
+		deviceInfo = new DeviceSpecs(context);
 		String model = Build.MODEL;
 		//special case for D5503 with a 720 px display
 		if (model.equals("D5503")) {
@@ -156,7 +157,7 @@ public class CPUID{
 		}
 		// The model string may have been replaced above, so the profile is looked up only after
 		// that check.
-		deviceProfile.loadSpecs(model);
+		deviceInfo.loadSpecs(model);
 	}
 	
 	/**
@@ -175,32 +176,32 @@ public class CPUID{
 			// Every entry in sockets is expected to be a CpuEntry; any other type fails this cast.
 			CpuEntry cpu = (CpuEntry) this.cpuTopology.sockets.get(i);
 			report += "\n";
-			report += "CPU " + i + " : " + cpu.id + "\n";
+			report += "CPU " + i + " : " + cpu.physicalId + "\n";
 			//compute name
 			String name = "";
-			if (cpu.name != "") {
-				name += cpu.name;
+			if (cpu.brand != "") {
+				name += cpu.brand;
 			} else {
-				name += cpu.coreSet0.displayName;
-				if (cpu.coreSet1 != null) {
+				name += cpu.firstCluster.name;
+				if (cpu.secondCluster != null) {
 					name += "+";
-					name += cpu.coreSet1.displayName;
+					name += cpu.secondCluster.name;
 				}
 			}
 			report += "Name : " + name + "\n";
-			if (cpu.model != "") {
-				report += "Model : " + cpu.model + "\n";
+			if (cpu.architectureName != "") {
+				report += "Model : " + cpu.architectureName + "\n";
 			}
-			report += "CPUs : " + cpu.cpuCount + "\n";
+			report += "CPUs : " + cpu.amountOfCores + "\n";
 			report += "\n";
-			if (cpu.coreSet0 != null) {
-				report += " Core set 0 : " + cpu.coreSet0.displayName + "\n";
-				report += " Core set 0 Nb Cores : " + cpu.coreSet0.coreCount + "\n";
+			if (cpu.firstCluster != null) {
+				report += " Core set 0 : " + cpu.firstCluster.name + "\n";
+				report += " Core set 0 Nb Cores : " + cpu.firstCluster.numCores + "\n";
 				// Core set 0 always gets a clock line, so an unknown frequency of 0 prints as "0
 				// MHz".
-				report += " Core set 0 Max Clock : " + (cpu.coreSet0.maxFrequency / 1000) + " MHz" + "\n";
-				if  (cpu.coreSet0 instanceof ArmCoreSet) {
-					ArmCoreSet arm = (ArmCoreSet) cpu.coreSet0;
+				report += " Core set 0 Max Clock : " + (cpu.firstCluster.maxClock / 1000) + " MHz" + "\n";
+				if  (cpu.firstCluster instanceof ArmCoreSet) {
+					ArmCoreSet arm = (ArmCoreSet) cpu.firstCluster;
 					// A negative ID means the value is unknown, and its line is omitted.
 					if (arm.implementer >= 0) {
 						report += "Core set 0 Impl.id : 0x" + Integer.toHexString(arm.implementer) + "\n";
@@ -211,8 +212,8 @@ public class CPUID{
 					if (arm.variant >= 0) {
 						report += "Core set 0 Var.id : " + arm.variant + "\n";
 					}
-					if (arm.partNumber >= 0) {
-						report += "Core set 0 Part.id : 0x" + Integer.toHexString(arm.partNumber) + "\n";
+					if (arm.part >= 0) {
+						report += "Core set 0 Part.id : 0x" + Integer.toHexString(arm.part) + "\n";
 					}
 					if (arm.revision >= 0) {
 						report += "Core set 0 Rev.id : " + arm.revision + "\n";
@@ -220,28 +221,28 @@ public class CPUID{
 					if (arm.revisionName != "") {
 						report += "Core set 0 Revision : " + arm.revisionName + "\n";
 					}
-				} else if  (cpu.coreSet0 instanceof X86CoreSet) {
-					X86CoreSet x86 = (X86CoreSet) cpu.coreSet0;
+				} else if  (cpu.firstCluster instanceof X86CoreSet) {
+					X86CoreSet x86 = (X86CoreSet) cpu.firstCluster;
 					report += "Core set 0"
 							+ " Family.Model.Stepping : " + Integer.toHexString(x86.family)
 							+ "." + Integer.toHexString(x86.model)
 							+ "." + Integer.toHexString(x86.stepping)
 							+ "\n";
-				} else if  (cpu.coreSet0 instanceof GenericCoreSet) {
-					GenericCoreSet gen = (GenericCoreSet) cpu.coreSet0;
+				} else if  (cpu.firstCluster instanceof GenericCoreSet) {
+					GenericCoreSet gen = (GenericCoreSet) cpu.firstCluster;
 				}
 				report += "\n";
 			}
-			if (cpu.coreSet1 != null) {
-				report += " Core set 1 : " + cpu.coreSet1.displayName + "\n";
-				report += " Core set 1 NbCores : " + cpu.coreSet1.coreCount + "\n";
+			if (cpu.secondCluster != null) {
+				report += " Core set 1 : " + cpu.secondCluster.name + "\n";
+				report += " Core set 1 NbCores : " + cpu.secondCluster.numCores + "\n";
 				// Unlike core set 0, the clock line for core set 1 is written only when a
 				// frequency is known.
-				if (cpu.coreSet1.maxFrequency > 0) {
-					report += " Core set 1 Max Clock : " + (cpu.coreSet1.maxFrequency / 1000) + " MHz" + "\n";
+				if (cpu.secondCluster.maxClock > 0) {
+					report += " Core set 1 Max Clock : " + (cpu.secondCluster.maxClock / 1000) + " MHz" + "\n";
 				}
-				if  (cpu.coreSet1 instanceof ArmCoreSet) {
-					ArmCoreSet arm = (ArmCoreSet) cpu.coreSet1;
+				if  (cpu.secondCluster instanceof ArmCoreSet) {
+					ArmCoreSet arm = (ArmCoreSet) cpu.secondCluster;
 					if (arm.implementer >= 0) {
 						report += "Core set 1 Impl.id : 0x" + Integer.toHexString(arm.implementer) + "\n";
 					}
@@ -251,8 +252,8 @@ public class CPUID{
 					if (arm.variant >= 0) {
 						report += "Core set 1 Var.id : " + arm.variant + "\n";
 					}
-					if (arm.partNumber >= 0) {
-						report += "Core set 1 Part.id : 0x" + Integer.toHexString(arm.partNumber) + "\n";
+					if (arm.part >= 0) {
+						report += "Core set 1 Part.id : 0x" + Integer.toHexString(arm.part) + "\n";
 					}
 					if (arm.revision >= 0) {
 						report += "Core set 1 Rev.id : " + arm.revision + "\n";
@@ -260,45 +261,45 @@ public class CPUID{
 					if (arm.revisionName != "") {
 						report += "Core set 1 Revision : " + arm.revisionName + "\n";
 					}
-				} else if  (cpu.coreSet1 instanceof X86CoreSet) {
-					X86CoreSet x86 = (X86CoreSet) cpu.coreSet1;
-				} else if  (cpu.coreSet1 instanceof GenericCoreSet) {
-					GenericCoreSet gen = (GenericCoreSet) cpu.coreSet1;
+				} else if  (cpu.secondCluster instanceof X86CoreSet) {
+					X86CoreSet x86 = (X86CoreSet) cpu.secondCluster;
+				} else if  (cpu.secondCluster instanceof GenericCoreSet) {
+					GenericCoreSet gen = (GenericCoreSet) cpu.secondCluster;
 				}
 				report += "\n";
 			}
 			//compute arch text
 			String arch = "";
-			if (cpu.archText != "") {
-				arch += cpu.archText;
+			if (cpu.socArchitecture != "") {
+				arch += cpu.socArchitecture;
 			} else {
 				// The core set 0 fields are read without a null check, so this fallback needs
-				// coreSet0 to be set; the same holds for the name at the top of the loop.
-				if (cpu.coreSet0.coreCount > 0) {
-					arch += Integer.toString(cpu.coreSet0.coreCount) + "x ";
+				// firstCluster to be set; the same holds for the name at the top of the loop.
+				if (cpu.firstCluster.numCores > 0) {
+					arch += Integer.toString(cpu.firstCluster.numCores) + "x ";
 				}
-				arch += cpu.coreSet0.displayName;
-				if (cpu.coreSet0.maxFrequency > 0) {
-					if (cpu.coreSet0.maxFrequency >= 1000000) {
+				arch += cpu.firstCluster.name;
+				if (cpu.firstCluster.maxClock > 0) {
+					if (cpu.firstCluster.maxClock >= 1000000) {
 						// Frequencies are in kHz, so 1800000 becomes "1.80 GHz" and 998400 becomes
 						// "998 MHz". String.format uses the default locale, so the decimal
 						// separator may be a comma.
-						arch += " @" + (String.format("%.02f",(float) cpu.coreSet0.maxFrequency / 1E06)) + " GHz";
+						arch += " @" + (String.format("%.02f",(float) cpu.firstCluster.maxClock / 1E06)) + " GHz";
 					} else {
-						arch += " @" + (cpu.coreSet0.maxFrequency / 1000) + " MHz";
+						arch += " @" + (cpu.firstCluster.maxClock / 1000) + " MHz";
 					}
 				}
-				if (cpu.coreSet1 != null) {
+				if (cpu.secondCluster != null) {
 					arch += "+";
-					if (cpu.coreSet1.coreCount > 0) {
-						arch += Integer.toString(cpu.coreSet1.coreCount) + "x ";
+					if (cpu.secondCluster.numCores > 0) {
+						arch += Integer.toString(cpu.secondCluster.numCores) + "x ";
 					}
-					arch += cpu.coreSet1.displayName;
-					if (cpu.coreSet1.maxFrequency > 0) {
-						if (cpu.coreSet1.maxFrequency >= 1000000) {
-							arch += " @" + (String.format("%.02f",(float) cpu.coreSet1.maxFrequency / 1E06)) + " GHz";
+					arch += cpu.secondCluster.name;
+					if (cpu.secondCluster.maxClock > 0) {
+						if (cpu.secondCluster.maxClock >= 1000000) {
+							arch += " @" + (String.format("%.02f",(float) cpu.secondCluster.maxClock / 1E06)) + " GHz";
 						} else {
-							arch += " @" + (cpu.coreSet1.maxFrequency / 1000) + " MHz";
+							arch += " @" + (cpu.secondCluster.maxClock / 1000) + " MHz";
 						}
 					}
 				}
@@ -306,11 +307,11 @@ public class CPUID{
 			report += "Arch : " + arch + "\n";
 			//end
 			report += "Codename : " + cpu.codeName + "\n";
-			if (cpu.processNm > 0) {
-				report += "Process : " + cpu.processNm + " nm" + "\n";
+			if (cpu.processNode > 0) {
+				report += "Process : " + cpu.processNode + " nm" + "\n";
 			}
-			report += "GPU Vendor : " + cpu.gpuVendor + "\n";
-			report += "GPU Renderer : " + cpu.gpuRenderer + "\n";
+			report += "GPU Vendor : " + cpu.serial + "\n";
+			report += "GPU Renderer : " + cpu.description + "\n";
 		}
 		report += "\n";
 		/**

@@ -5,6 +5,7 @@ class CacheDescriptor {
 	 * cpuIndex -1 marks a descriptor that is never counted as a cache instance.
 	 */
 	public int cpuIndex = -1, level, size, ways, partitions, lineSize;
+	public int packageId, coreId, threadId, coresPerPackage, logicalPerPackage;
 	public CacheDescriptor()
 	{
 		level = 0;
@@ -12,5 +13,7 @@ class CacheDescriptor {
 		ways = 1;
 		partitions = 1;
 		lineSize = 1;
+		coresPerPackage = 1;
+		logicalPerPackage = 1;
 	}
 }

@@ -148,7 +148,7 @@ public class CpuDetector {
         newSocket.description = model;
         // Set from getMaxGpuClock, so -1 when the kgsl max clock file is absent.
         newSocket.modelId = getMaxGpuClock();
-        newSocket.maxCoreClockSpeeds = new int[coreCount];
+        newSocket.frequencyTable = new int[coreCount];
         sockets.add(newSocket);
         mainCpu = new ArmCoreSet();
         newSocket.numSimilarCores = 1;
@@ -319,12 +319,12 @@ public class CpuDetector {
             if (currentCpu.architecture == -1)
                 currentCpu.architecture = mainCpu.architecture;
 
-            currentCpu.finish();
+            currentCpu.getProcessorName();
         }
 
         // Both sets are finished before the lookup below. Sets created later replace currentCpu
-        // without going through finish, so those blocks fill in name themselves.
-        mainCpu.finish();
+        // without going through getProcessorName, so those blocks fill in name themselves.
+        mainCpu.getProcessorName();
 
         // The sections below run in sequence, and most are not chained to each other. When several
         // match, the one further down sets brand last.
@@ -1071,12 +1071,12 @@ public class CpuDetector {
         if (mainCpu.variant != -1 && mainCpu.revision != -1) {
             mainCpu.revisionName = "r" + mainCpu.variant + "p" + mainCpu.revision;
         }
-        // coreSets and coreSets2 both refer to the main set. When a second set exists, coreSets2
+        // firstCluster and thirdCluster both refer to the main set. When a second set exists, thirdCluster
         // may be reassigned below.
-        newSocket.coreSets = mainCpu;
-        newSocket.coreSets2 = mainCpu;
+        newSocket.firstCluster = mainCpu;
+        newSocket.thirdCluster = mainCpu;
         if (currentCpu != null) {
-            newSocket.coreSets0 = currentCpu;
+            newSocket.secondCluster = currentCpu;
             if (currentCpu.variant != -1 && currentCpu.revision != -1) {
                 currentCpu.revisionName = "r" + currentCpu.variant + "p" + currentCpu.revision;
             }
@@ -1085,26 +1085,26 @@ public class CpuDetector {
             // start.
             int minSpeed = getMaxCoreFreq(0), maxSpeed = getMaxCoreFreq(coreCount - 1);
             if (minSpeed > 0 && maxSpeed > 0) {
-                // The set with the higher part number goes to coreSets2. On a tie, the main set
+                // The set with the higher part number goes to thirdCluster. On a tie, the main set
                 // goes there.
                 if (mainCpu.part >= currentCpu.part) {
-                    newSocket.coreSets2 = mainCpu;
-                    newSocket.coreSets3 = currentCpu;
+                    newSocket.thirdCluster = mainCpu;
+                    newSocket.fourthCluster = currentCpu;
                 } else {
-                    newSocket.coreSets2 = currentCpu;
-                    newSocket.coreSets3 = mainCpu;
+                    newSocket.thirdCluster = currentCpu;
+                    newSocket.fourthCluster = mainCpu;
                 }
                 // the faster cluster gets the frequencies of whichever end of the core list is higher
                 if (minSpeed >= maxSpeed) {
-                    newSocket.coreSets2.minClock = getMinCoreFreq(0);
-                    newSocket.coreSets2.maxClock = getMaxCoreFreq(0);
-                    newSocket.coreSets3.minClock = getMinCoreFreq(coreCount - 1);
-                    newSocket.coreSets3.maxClock = getMaxCoreFreq(coreCount - 1);
+                    newSocket.thirdCluster.minClock = getMinCoreFreq(0);
+                    newSocket.thirdCluster.maxClock = getMaxCoreFreq(0);
+                    newSocket.fourthCluster.minClock = getMinCoreFreq(coreCount - 1);
+                    newSocket.fourthCluster.maxClock = getMaxCoreFreq(coreCount - 1);
                 } else if (maxSpeed > minSpeed) {
-                    newSocket.coreSets2.minClock = getMinCoreFreq(coreCount - 1);
-                    newSocket.coreSets2.maxClock = getMaxCoreFreq(coreCount - 1);
-                    newSocket.coreSets3.minClock = getMinCoreFreq(0);
-                    newSocket.coreSets3.maxClock = getMaxCoreFreq(0);
+                    newSocket.thirdCluster.minClock = getMinCoreFreq(coreCount - 1);
+                    newSocket.thirdCluster.maxClock = getMaxCoreFreq(coreCount - 1);
+                    newSocket.fourthCluster.minClock = getMinCoreFreq(0);
+                    newSocket.fourthCluster.maxClock = getMaxCoreFreq(0);
                 }
             }
         }
@@ -1152,7 +1152,7 @@ public class CpuDetector {
                         // Ids for indexes at or beyond coreCount are dropped, since coreCache has
                         // only coreCount slots.
                         if (processorIndex < coreCount)
-                            coreCache[processorIndex].apicId = apicId;
+                            coreCache[processorIndex].cpuIndex = apicId;
                     } catch (Exception e) {
                     }
                 } else if (scan.findInLine("model name\t:") != null) {
@@ -1182,7 +1182,7 @@ public class CpuDetector {
         }
         // split each APIC id into package, core and thread parts
         for (int i = 0; i < coreCount; i++) {
-            int apicid = coreCache[i].apicId;
+            int apicid = coreCache[i].cpuIndex;
             // Entries still holding -1 are skipped, so their package, core and thread fields keep
             // whatever CacheDescriptor starts them with.
             if (apicid != -1) {
@@ -1241,26 +1241,26 @@ public class CpuDetector {
             }
         }
         // Each socket's set collects the coreCache entries of its package, and that logical count
-        // sizes maxCoreClockSpeeds. Every socket takes its clock range from core 0.
+        // sizes frequencyTable. Every socket takes its clock range from core 0.
         for (CpuEntry socket : (ArrayList<CpuEntry>) sockets) {
-            CoreSet1 set = new CoreSet1();
-            set.logicalCores = 0;
+            X86CoreSet set = new X86CoreSet();
+            set.numCores = 0;
             set.entries.clear();
             for (int i = 0; i < coreCount; i++) {
                 if (coreCache[i].packageId == socket.physicalId) {
                     set.entries.add(coreCache[i]);
-                    set.logicalCores++;
+                    set.numCores++;
                 }
             }
             set.minClock = getMinCoreFreq(0);
             set.maxClock = getMaxCoreFreq(0);
-            socket.coreSets = set;
-            socket.coreSets2 = set;
-            socket.amountOfCores = set.logicalCores;
-            socket.maxCoreClockSpeeds = new int[socket.amountOfCores];
+            socket.firstCluster = set;
+            socket.thirdCluster = set;
+            socket.amountOfCores = set.numCores;
+            socket.frequencyTable = new int[socket.amountOfCores];
         }
         for (CpuEntry socket : (ArrayList<CpuEntry>) sockets) {
-            CoreSet1 set = ((CoreSet1) socket.coreSets);
+            X86CoreSet set = ((X86CoreSet) socket.firstCluster);
             set.physicalCores = 0;
             for (CacheDescriptor cache : (ArrayList<CacheDescriptor>) set.entries) {
                 // Each physical core is counted once, through its thread 0 entry.
@@ -1350,8 +1350,8 @@ public class CpuDetector {
                 int numSets = regs[2] + 1;
                 // Size in KB is partitions times ways times line size times sets, divided by 1024.
                 // Eight ways of 64-byte lines, one partition and 64 sets give 8 * 64 * 1 * 64 =
-                // 32768 bytes, passed as 32. A null from createCache adds nothing to coreList.
-                CacheInfo CPUIDHandler = set.createCache(cacheLevel, cacheType, coresPerPhysical,
+                // 32768 bytes, passed as 32. A null from buildCacheInfo adds nothing to coreList.
+                CacheInfo CPUIDHandler = set.buildCacheInfo(cacheType, cacheLevel, coresPerPhysical,
                         linePartitions * numWays * ((regs[1] & 0xfff) + 1) * numSets / 1024);
                 if (CPUIDHandler != null)
                     socket.coreList.add(CPUIDHandler);
@@ -1373,10 +1373,10 @@ public class CpuDetector {
         newSocket.serial = manufacturer;
         newSocket.description = model;
         GenericCoreSet core0 = new GenericCoreSet();
-        newSocket.coreSets = core0;
-        newSocket.coreSets2 = core0;
+        newSocket.firstCluster = core0;
+        newSocket.thirdCluster = core0;
         newSocket.amountOfCores = coreCount;
-        newSocket.maxCoreClockSpeeds = new int[coreCount];
+        newSocket.frequencyTable = new int[coreCount];
         sockets.add(newSocket);
         newSocket.numSimilarCores = 2;
         core0.maxClock = getMaxCoreFreq(0);
@@ -1549,7 +1549,7 @@ public class CpuDetector {
      * Returns null on an empty list. On a non-empty list, an index out of range throws
      * IndexOutOfBoundsException.
      */
-    public CpuEntry getSocket(int index) {
+    public CpuEntry getProcessor(int index) {
         return sockets.size() > 0 ? (CpuEntry) sockets.get(index) : null;
     }
 
@@ -1631,7 +1631,7 @@ public class CpuDetector {
 
         try {
             String gpubusy = CPUID.sysfsReader
-                    .readText("/sys/class/kgsl/kgsl-3d0/gpubusy");
+                    .readFirstLine("/sys/class/kgsl/kgsl-3d0/gpubusy");
             int len = gpubusy.length();
             if (len != 0) {
                 String first = "";
@@ -1697,7 +1697,7 @@ public class CpuDetector {
      * Reads only cpu0's governor. Returns "unknown" when opening or reading fails, and null when
      * the file is empty.
      */
-    public String getCpuGovernor() {
+    public String getGovernor() {
         String governor = "unknown";
         try {
             RandomAccessFile sysfs = new RandomAccessFile(
@@ -1708,6 +1708,13 @@ public class CpuDetector {
         }
 
         return governor;
+    }
+
+    /**
+     * One short line of what detection found, for example "8 CPUs, 1 SoC".
+     */
+    public String getSummary() {
+        return coreCount + " CPUs, " + sockets.size() + " SoC";
     }
 
     public void detect() {
@@ -1739,15 +1746,15 @@ public class CpuDetector {
             for (int i = 0; i < socket.amountOfCores; i++) {
                 if (seekPosition < coreCount) {
                     // Filled with the current scaling frequency, or -1 when it cannot be read.
-                    socket.maxCoreClockSpeeds[i] = getCurrentCoreFreq(seekPosition);
+                    socket.frequencyTable[i] = getCurrentCoreFreq(seekPosition);
                 }
                 seekPosition++;
             }
 
             // GPU clock and usage are read again for each socket, so each socket gets its own
             // reading of the same sources.
-            socket.maxFreq = getGpuClock();
-            socket.gpuUsage = getGpuUsage();
+            socket.familyId = getGpuClock();
+            socket.steppingId = getGpuUsage();
         }
 
         if (monitor != null) {

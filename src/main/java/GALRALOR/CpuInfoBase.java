@@ -5,22 +5,25 @@ package GALRALOR;
  */
 public class CpuInfoBase {
 	/** The number of cores in this cluster */
-	public int coreCount = 0;
+	public int numCores = 0;
 
 	/** Display name */
-	public String displayName = "";
+	public String name = "";
 
 	/** Friendly name */
 	public String codeName = "";
 
+	/** Revision, e.g. "r2p1" */
+	public String revisionName = "";
+
 	/** Min frequency */
-	public int minFrequency = -1;
+	public int minClock = -1;
 
 	/** Max frequency */
-	public int maxFrequency = -1;
+	public int maxClock = -1;
 	
 	/**
-	 * Defaults for subclasses that have no id or description. CpuIdentity overrides getId.
+	 * Defaults for subclasses that have no id or description. ArmCoreSet overrides getId.
 	 */
 	public String getId() {
 		return "";

@@ -57,7 +57,7 @@ public class SysfsReader {
 		return p + 1;		
 	}
 	
-	public int readIntFromFile(String fileName) 
+	public int readInt(String fileName) 
 	{
 		// Stays -1 when the file is missing, empty or not a decimal integer.
 		int value = -1;
@@ -73,6 +73,28 @@ public class SysfsReader {
 		
 	    return value;
 	}	
+	
+	public float readFloat(String fileName) 
+	{
+		// Stays -1 when the file is missing, empty or not a number.
+		float value = -1;
+		try 
+		{	
+			BufferedLineFile file = new BufferedLineFile(fileName, "r", 1024);
+		    String line = file.readLine();
+		    file.close();
+			
+		    value = Float.parseFloat(line);
+		} 
+		catch (Exception e) {}
+		
+	    return value;
+	}	
+	
+	public String getSerialNumber()
+	{
+		return Build.SERIAL;
+	}
 	
 	public String getCpuInfoText()
 	{
@@ -156,7 +178,7 @@ public class SysfsReader {
 	    return line;
 	}		
 	
-	public boolean hasSuBinary()
+	public boolean isRooted()
 	{
 		return runCommand("su");
 	}

@@ -2,7 +2,7 @@ package com.belsavan.app.cpuinfo;
 
 import GALRALOR.CPUID;
 import GALRALOR.CacheInfo;
-import GALRALOR.ProcessorInfo;
+import GALRALOR.CpuEntry;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
     public View a(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         CPUID cpuid = CPUID.getInstance();
-        ProcessorInfo ci = cpuid.cpuTopology.getProcessor(0);
+        CpuEntry ci = cpuid.cpuTopology.getProcessor(0);
         InfoEntry ie;
         items = null;
         items = new ArrayList();
@@ -32,7 +32,7 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
         String freqstr = "";
         // Values at or above 1000000 show as GHz with two decimals, so 1800000 gives "1.80 GHz".
         // Lower values show as MHz, so 900000 gives "900 MHz".
-        int fmax = ci.thirdCluster.curFreq;
+        int fmax = ci.thirdCluster.maxClock;
         if (fmax > 0) {
             if (fmax >= 1000000)
                 freqstr = String.format("%.02f", (float)fmax / 1E06) + " GHz";
@@ -45,41 +45,41 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
         // new line.
         if (name == "") {
             if (ci.secondCluster == null)
-                name = ci.firstCluster.partName;
+                name = ci.firstCluster.name;
             else
-                name = ci.firstCluster.partName;
+                name = ci.firstCluster.name;
 
             if (ci.secondCluster != null)
-                name += "\n" + ci.secondCluster.partName;
+                name += "\n" + ci.secondCluster.name;
         }
 
         ie = new InfoEntry("名称", name + "\n" + freqstr);
-        // A level-2 row shows a logo instead of a title, so bigCoreCount must be a valid logo
+        // A level-2 row shows a logo instead of a title, so numSimilarCores must be a valid logo
         // index (0 to 16).
         ie.level = 2;
-        ie.score = ci.bigCoreCount;
+        ie.score = ci.numSimilarCores;
         items.add(ie);
 
-        if (ci.modelName != "") {
-            ie = new InfoEntry("型号", ci.modelName);
+        if (ci.architectureName != "") {
+            ie = new InfoEntry("型号", ci.architectureName);
             items.add(ie);
         }
 
         if (ci.firstCluster != null) {
             int core_cnt = ci.getCoreCount();
 
-            // When fewer cores are counted than defaultCoreCount, both are shown, for example "4
+            // When fewer cores are counted than amountOfCores, both are shown, for example "4
             // (8 CPUs)".
-            if (core_cnt < ci.defaultCoreCount)
-                ie = new InfoEntry("内核数量", Integer.toString(core_cnt) + " (" + Integer.toString(ci.defaultCoreCount) + " CPUs)");
+            if (core_cnt < ci.amountOfCores)
+                ie = new InfoEntry("内核数量", Integer.toString(core_cnt) + " (" + Integer.toString(ci.amountOfCores) + " CPUs)");
             else
                 ie = new InfoEntry("内核数量", Integer.toString(core_cnt));
             items.add(ie);
 
             if (ci.secondCluster != null) {
                 String hmp = "";
-                // littleCoreCount values other than 1, 2, 3 and 7 leave the value empty.
-                switch (ci.littleCoreCount) {
+                // amountOfSmallCores values other than 1, 2, 3 and 7 leave the value empty.
+                switch (ci.amountOfSmallCores) {
                     case 1:
                         hmp = "集群交换";
                         break;
@@ -97,30 +97,30 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
                 items.add(ie);
             }
 
-            String arch = ci.architectureName;
+            String arch = ci.socArchitecture;
             // Without an architecture name, one line per cluster is built, for example "4x name @
             // 1.80 GHz".
             if (arch == "") {
-                if (ci.firstCluster.coreCount > 0)
-                    arch += Integer.toString(ci.firstCluster.coreCount) + "x ";
-                arch += ci.firstCluster.partName;
-                if (ci.firstCluster.curFreq > 0) {
-                    if (ci.firstCluster.curFreq >= 1000000)
-                        arch += " @ " + String.format("%.02f", (float)ci.firstCluster.curFreq / 1E06) + " GHz";
+                if (ci.firstCluster.numCores > 0)
+                    arch += Integer.toString(ci.firstCluster.numCores) + "x ";
+                arch += ci.firstCluster.name;
+                if (ci.firstCluster.maxClock > 0) {
+                    if (ci.firstCluster.maxClock >= 1000000)
+                        arch += " @ " + String.format("%.02f", (float)ci.firstCluster.maxClock / 1E06) + " GHz";
                     else
-                        arch += " @ " + String.valueOf(ci.firstCluster.curFreq / 1000) + " MHz";
+                        arch += " @ " + String.valueOf(ci.firstCluster.maxClock / 1000) + " MHz";
                 }
 
                 if (ci.secondCluster != null) {
                     arch += "\n";
-                    if (ci.secondCluster.coreCount > 0)
-                        arch += Integer.toString(ci.secondCluster.coreCount) + "x ";
-                    arch += ci.secondCluster.partName;
-                    if (ci.secondCluster.curFreq > 0) {
-                        if (ci.secondCluster.curFreq >= 1000000)
-                            arch += " @ " + String.format("%.02f", (float)ci.secondCluster.curFreq / 1E06) + " GHz";
+                    if (ci.secondCluster.numCores > 0)
+                        arch += Integer.toString(ci.secondCluster.numCores) + "x ";
+                    arch += ci.secondCluster.name;
+                    if (ci.secondCluster.maxClock > 0) {
+                        if (ci.secondCluster.maxClock >= 1000000)
+                            arch += " @ " + String.format("%.02f", (float)ci.secondCluster.maxClock / 1E06) + " GHz";
                         else
-                            arch += " @ " + String.valueOf(ci.secondCluster.curFreq / 1000) + " MHz";
+                            arch += " @ " + String.valueOf(ci.secondCluster.maxClock / 1000) + " MHz";
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
             ie = new InfoEntry("架构", arch);
             items.add(ie);
 
-            String cpuid_str = ci.thirdCluster.getCpuIdString();
+            String cpuid_str = ci.thirdCluster.getId();
 
             if (cpuid_str != "") {
                 ie = new InfoEntry("CPUID", cpuid_str);
@@ -141,13 +141,13 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
             items.add(ie);
         }
 
-        if (ci.thirdCluster.revision != "") {
-            ie = new InfoEntry("版本", ci.thirdCluster.revision);
+        if (ci.thirdCluster.revisionName != "") {
+            ie = new InfoEntry("版本", ci.thirdCluster.revisionName);
             items.add(ie);
         }
 
-        if (ci.maxFreq > 0) {
-            ie = new InfoEntry("制程", Integer.toString(ci.maxFreq) + " nm");
+        if (ci.processNode > 0) {
+            ie = new InfoEntry("制程", Integer.toString(ci.processNode) + " nm");
             items.add(ie);
         }
 
@@ -175,7 +175,7 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
         }
 
         String range = "";
-        int fstep = ci.thirdCluster.maxFreq;
+        int fstep = ci.thirdCluster.minClock;
         if (fstep > 0) {
             // Only values strictly above 1000000 use GHz, so exactly 1000000 prints "1000 MHz".
             if (fstep > 1000000)
@@ -185,9 +185,9 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
         } else
             range = "不适用";
 
-        // The range is maxFreq first, then curFreq. Each side falls back to the not-available text
+        // The range is minClock first, then maxClock. Each side falls back to the not-available text
         // when it is 0 or below.
-        fstep = ci.thirdCluster.curFreq;
+        fstep = ci.thirdCluster.maxClock;
 
         if (fstep > 0) {
             if (fstep > 1000000)
@@ -210,8 +210,8 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
             items.add(ie);
         }
 
-        if (cpuid.cpuTopology.cpuLoad != null) {
-            ie = new InfoEntry("CPU负载", Long.toString(cpuid.cpuTopology.cpuLoad.percent) + " %");
+        if (cpuid.cpuTopology.monitor != null) {
+            ie = new InfoEntry("CPU负载", Long.toString(cpuid.cpuTopology.monitor.usage) + " %");
             ie.position = 8;
             items.add(ie);
         }
@@ -272,12 +272,12 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
 
     public void refreshValues() {
         CPUID cpuid = CPUID.getInstance();
-        ProcessorInfo ci = cpuid.cpuTopology.getProcessor(0);
+        CpuEntry ci = cpuid.cpuTopology.getProcessor(0);
 
         if (adapter != null) {
-            // frequencyTable needs at least defaultCoreCount entries. Cores whose row was never
+            // frequencyTable needs at least amountOfCores entries. Cores whose row was never
             // added are skipped because findItem returns null.
-            for (int i = 0; i < ci.defaultCoreCount; i++) {
+            for (int i = 0; i < ci.amountOfCores; i++) {
                 InfoEntry iei = findItem(0 + i);
                 if (iei != null && ci.frequencyTable != null) {
                     // Values are divided by 1000, so 1800000 shows as 1800 MHz. Zero or below
@@ -291,8 +291,8 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
 
             // Positions 9 and 10 are not refreshed and keep their first text.
             InfoEntry iel = findItem(8);
-            if (iel != null && cpuid.cpuTopology.cpuLoad != null)
-                iel.summary = String.valueOf(cpuid.cpuTopology.cpuLoad.percent) + " %";
+            if (iel != null && cpuid.cpuTopology.monitor != null)
+                iel.summary = String.valueOf(cpuid.cpuTopology.monitor.usage) + " %";
 
             iel = findItem(11);
             if (iel != null && ci.familyId > 0)

@@ -1,7 +1,7 @@
 package com.belsavan.app.cpuinfo;
 
 import GALRALOR.CPUID;
-import GALRALOR.ProcessorInfo;
+import GALRALOR.CpuEntry;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -44,7 +44,7 @@ class CpuReportSender implements Runnable {
     public void run() {
         Activity activity = (Activity) controller.context;
         CPUID cpuid = CPUID.getInstance();
-        ProcessorInfo cpu = cpuid.cpuTopology.getProcessor(0);
+        CpuEntry cpu = cpuid.cpuTopology.getProcessor(0);
         String device = "http://reports.example/android.php";
         HttpParams param = new BasicHttpParams();
         int timeout = 5000;
@@ -74,30 +74,30 @@ class CpuReportSender implements Runnable {
                 data += Build.CPU_ABI + ";";
             }
 
-            String socName = cpu.socName;
+            String socName = cpu.socArchitecture;
             if (socName == "") {
-                if (cpu.firstCluster.coreCount > 0) {
-                    socName += Integer.toString(cpu.firstCluster.coreCount) + "x ";
+                if (cpu.firstCluster.numCores > 0) {
+                    socName += Integer.toString(cpu.firstCluster.numCores) + "x ";
                 }
 
                 socName += cpu.firstCluster.name;
 
-                if (cpu.firstCluster.maxFreq > 0) {
-                    String freq = cpu.firstCluster.maxFreq >= 1000000 ? String.format("%.02f", (float) cpu.firstCluster.maxFreq / 1E06) + " GHz" : (cpu.firstCluster.maxFreq / 1000) + " MHz";
+                if (cpu.firstCluster.maxClock > 0) {
+                    String freq = cpu.firstCluster.maxClock >= 1000000 ? String.format("%.02f", (float) cpu.firstCluster.maxClock / 1E06) + " GHz" : (cpu.firstCluster.maxClock / 1000) + " MHz";
                     socName += " @" + freq;
                 }
 
                 if (cpu.secondCluster != null) {
                     socName += "+";
 
-                    if (cpu.secondCluster.coreCount > 0) {
-                        socName += Integer.toString(cpu.secondCluster.coreCount) + "x ";
+                    if (cpu.secondCluster.numCores > 0) {
+                        socName += Integer.toString(cpu.secondCluster.numCores) + "x ";
                     }
 
                     socName += cpu.secondCluster.name;
 
-                    if (cpu.secondCluster.maxFreq > 0) {
-                        String freq = cpu.secondCluster.maxFreq >= 1000000 ? String.format("%.02f", (float) cpu.secondCluster.maxFreq / 1E06) + " GHz" : (cpu.secondCluster.maxFreq / 1000) + " MHz";
+                    if (cpu.secondCluster.maxClock > 0) {
+                        String freq = cpu.secondCluster.maxClock >= 1000000 ? String.format("%.02f", (float) cpu.secondCluster.maxClock / 1E06) + " GHz" : (cpu.secondCluster.maxClock / 1000) + " MHz";
                         socName += " @" + freq;
                     }
                 }
@@ -114,15 +114,15 @@ class CpuReportSender implements Runnable {
                 }
             }
             data += codeName + ";";
-            data += cpu.thirdCluster.getLabel() + ";";
-            data += cpu.getCoreCount() + "(" + cpu.defaultCoreCount + ")" + "+" + 0 + "(" + 0 + ");";
-            data += cpuid.cpuTopology.getFrequency(0) / 1000 + ";" +
-                    cpu.thirdCluster.minFreq / 1000 + ";" +
-                    cpu.thirdCluster.maxFreq / 1000 + ";";
-            data += cpu.maxFreq + ";";
-            data += cpu.thirdCluster.governor + ";";
+            data += cpu.thirdCluster.getDescription() + ";";
+            data += cpu.getCoreCount() + "(" + cpu.amountOfCores + ")" + "+" + 0 + "(" + 0 + ");";
+            data += cpuid.cpuTopology.getCurrentCoreFreq(0) / 1000 + ";" +
+                    cpu.thirdCluster.minClock / 1000 + ";" +
+                    cpu.thirdCluster.maxClock / 1000 + ";";
+            data += cpu.processNode + ";";
+            data += cpuid.cpuTopology.getGovernor() + ";";
 
-            switch(cpu.bigCoreCount) {
+            switch(cpu.numSimilarCores) {
                 case 1:
                     data += "logo_arm" + ";"; //ARM
                     break;
@@ -178,7 +178,7 @@ class CpuReportSender implements Runnable {
 
             data += cpuid.cpuTopology.getSummary() + ";";
             String hmp = "";
-            switch(cpu.littleCoreCount) {
+            switch(cpu.amountOfSmallCores) {
                 case 0:
                     break;
                 case 1:
@@ -259,7 +259,7 @@ class CpuReportSender implements Runnable {
             data += System.getProperty("os.arch") + ";";
             ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             data += am.getDeviceConfigurationInfo().getGlEsVersion() + ";";
-            int memory = (int) cpuid.systemMonitor.getFreeMemoryMb(activity.getBaseContext());
+            int memory = (int) cpuid.getAvailableMemoryMb(activity.getBaseContext());
             data += (memory > 0 ? memory + ";" : ";");
             data += "" + ";";
 
@@ -291,7 +291,7 @@ class CpuReportSender implements Runnable {
 
             if (entity != null) {
                 InputStream instream = entity.getContent();
-                String result = CPUID.sysfsReader.readResponse(instream);
+                String result = CPUID.sysfsReader.readStream(instream);
                 if (result.startsWith("K") && result.length() >= 7) {
                     String url = "http://reports.example/a/" + result.substring(1, 7);
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -1,9 +1,9 @@
 package com.belsavan.app.cpuinfo;
 
 import android.app.ActionBar;
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener extends bu {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
     private final ActionBar actionBar;
 
@@ -13,7 +13,7 @@ class PageChangeListener extends bu {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.actionBar.setSelectedNavigationItem(position);
 
         this.activity.showInterstitialAd();

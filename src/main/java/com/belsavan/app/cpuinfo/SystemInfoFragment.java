@@ -29,9 +29,9 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
         items = new ArrayList();
         DisplayMetrics dm = new DisplayMetrics();
 
-        // With matchLevel 100 the device record's brand and model are shown. Build values are
+        // With status 100 the device record's brand and model are shown. Build values are
         // added only where they differ from it.
-        if (cpuid.deviceInfo.matchLevel == 100) {
+        if (cpuid.deviceInfo.status == 100) {
             if (!cpuid.deviceInfo.model.equals(Build.MODEL))
                 ie = new InfoEntry(
                         "Model",
@@ -39,8 +39,8 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
             else
                 ie = new InfoEntry("型号", cpuid.deviceInfo.brand + " " + cpuid.deviceInfo.model);
             items.add(ie);
-            if (!cpuid.deviceInfo.distributor.equals(cpuid.deviceInfo.brand)) {
-                ie = new InfoEntry("Distributor", cpuid.deviceInfo.distributor);
+            if (!cpuid.deviceInfo.distribution.equals(cpuid.deviceInfo.brand)) {
+                ie = new InfoEntry("Distributor", cpuid.deviceInfo.distribution);
                 items.add(ie);
             }
             if (!cpuid.deviceInfo.brand.equals(Build.BRAND)) {
@@ -94,7 +94,7 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
         items.add(ie);
         ie = new InfoEntry("屏幕色深", String.valueOf(di) + " dpi");
         items.add(ie);
-        if (cpuid.deviceInfo.sizeText != "") {
+        if (cpuid.deviceInfo.dimensions != "") {
             ie = new InfoEntry("体积", String.format("%.1f", cpuid.deviceInfo.width) + " x " + String.format("%.1f", cpuid.deviceInfo.height) + " x " + String
                     .format("%.1f", cpuid.deviceInfo.depth) + " 毫米");
             items.add(ie);

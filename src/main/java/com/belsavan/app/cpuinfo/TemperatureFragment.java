@@ -35,7 +35,7 @@ public class TemperatureFragment extends ab {
 				if(temperature > 0)
 				{
 					path = "/sys/class/hwmon/hwmon" + i + "/name";
-					String name = CPUID.sysfsReader.readString(path);
+					String name = CPUID.sysfsReader.readFirstLine(path);
 	
 					if((temperature > 0) && (temperature < 150*1000))
 					{
@@ -80,7 +80,7 @@ public class TemperatureFragment extends ab {
 					if(temperature > 0)
 					{
 						path = "/sys/class/thermal/thermal_zone" + i + "/type";
-						String name = CPUID.sysfsReader.readString(path);
+						String name = CPUID.sysfsReader.readFirstLine(path);
 		
 						if((temperature > 0) && (temperature < 150*1000))
 						{

@@ -10,6 +10,6 @@ class ThanksDialogRunnable implements Runnable {
     @Override
     public void run() {
         ThanksDialog thanksDialog = new ThanksDialog();
-        thanksDialog.a(activity.e(), "thanks");
+        thanksDialog.show(activity.getSupportFragmentManager(), "thanks");
     }
 }

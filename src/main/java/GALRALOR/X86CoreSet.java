@@ -2,12 +2,14 @@ package GALRALOR;
 
 import java.util.ArrayList;
 
-class CpuSignature extends CpuInfoBase {
+class X86CoreSet extends CpuInfoBase {
 	public int vendor = -1, family = -1, model = -1, stepping = -1, revision = -1;
 	
-	public ArrayList caches = new ArrayList();
+	public ArrayList entries = new ArrayList();
 
-	public CpuSignature() {}
+	public int signature = -1, physicalCores = 0;
+
+	public X86CoreSet() {}
 
 	// Counts distinct cache instances by grouping CPU indexes on the power-of-two sharing boundary
 	public CacheInfo buildCacheInfo(int cacheType, int cacheLevel, int sharingCount, int cacheSize)
@@ -16,7 +18,7 @@ class CpuSignature extends CpuInfoBase {
 		for (int i = 0; i < 32; i++) 
 			seenBases[i] = -1;
 		int count = 0;
-		for (CacheDescriptor descriptor: (ArrayList<CacheDescriptor>)this.caches) 
+		for (CacheDescriptor descriptor: (ArrayList<CacheDescriptor>)this.entries) 
 			if (descriptor.cpuIndex >= 0)
 			{
 				// With sharingCount 3 the mask is 3, so CPUs 0-3 share base 0 and CPUs 4-7 share

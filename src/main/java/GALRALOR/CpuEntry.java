@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Provides information about the overall CPU and SoC
  */
-public class ProcessorInfo {
+public class CpuEntry {
 	
 	public String vendor = "";
 	
@@ -15,21 +15,21 @@ public class ProcessorInfo {
 	
 	public String architectureName = "";
 	
-	public String socName = "";
+	public String socArchitecture = "";
 	
 	public String hardware = "";
 	
 	public int cacheSize = 0;
 	
-	public int defaultCoreCount = 1;
+	public int amountOfCores = 1;
 	
-	public int maxFreq = -1;
+	public int processNode = -1;
 	
-	public int bigCoreCount = 0;
+	public int numSimilarCores = 0;
 	
 	public int[] frequencyTable = null;
 	
-	public int littleCoreCount = 0;
+	public int amountOfSmallCores = 0;
 	
 	public CpuInfoBase firstCluster = null;
 	
@@ -51,19 +51,21 @@ public class ProcessorInfo {
 	
 	public ArrayList coreList = new ArrayList();
 
+	public int physicalId = -1;
+
 	/**
 	 * Sums only the first two clusters. firstCluster must be non-null. A sum of zero or less
-	 * returns defaultCoreCount, which is 1 unless changed.
+	 * returns amountOfCores, which is 1 unless changed.
 	 */
 	public int getCoreCount() {
 		int res = 0;
-		if (firstCluster.coreCount > 0)
-			res += firstCluster.coreCount;
+		if (firstCluster.numCores > 0)
+			res += firstCluster.numCores;
 		if (secondCluster != null)
-			if (secondCluster.coreCount > 0)
-				res += secondCluster.coreCount;
+			if (secondCluster.numCores > 0)
+				res += secondCluster.numCores;
 		if (res <= 0)
-			return defaultCoreCount;
+			return amountOfCores;
 		return res;
 	}
 

@@ -1,6 +1,6 @@
 package GALRALOR;
 
-class CpuIdentity extends CpuInfoBase {
+class ArmCoreSet extends CpuInfoBase {
 		
 		public int implementer = -1;
 		
@@ -8,7 +8,7 @@ class CpuIdentity extends CpuInfoBase {
 
 		public int variant = -1;
 
-		public int partNumber = -1;
+		public int part = -1;
 
 		public int revision = -1;
 
@@ -19,10 +19,10 @@ class CpuIdentity extends CpuInfoBase {
 		 */
 		@Override
 		public String getId() {
-			if (implementer < 0 || variant < 0 || architecture < 0 || partNumber < 0 || revision < 0)
+			if (implementer < 0 || variant < 0 || architecture < 0 || part < 0 || revision < 0)
 				return "";
 				
-			return "" + Integer.toHexString(implementer) + "." + Integer.toHexString(variant) + "." + Integer.toHexString(architecture) + "." + Integer.toHexString(partNumber) + "." + Integer.toHexString(revision);
+			return "" + Integer.toHexString(implementer) + "." + Integer.toHexString(variant) + "." + Integer.toHexString(architecture) + "." + Integer.toHexString(part) + "." + Integer.toHexString(revision);
 		}
 
 		/**
@@ -34,7 +34,7 @@ class CpuIdentity extends CpuInfoBase {
 			switch (implementer) {
 
 			case 0x41:
-				switch (partNumber) {
+				switch (part) {
 					case 0x920:
 						s = "ARM" + " " + "ARM920T";
 						break;
@@ -99,13 +99,13 @@ class CpuIdentity extends CpuInfoBase {
 						s = "ARM" + " " + "Cortex-A72";
 						break;
 					default:
-						s = "ARM" + " " + "0x" + Integer.toHexString(partNumber);
+						s = "ARM" + " " + "0x" + Integer.toHexString(part);
 						break;
 				}
 				break;
 
 			case 0x51:
-				switch (partNumber) {
+				switch (part) {
 					case 0x0f:
 						s = "Qualcomm" + " " + "Snapdragon S1/S2";
 						break;
@@ -119,39 +119,39 @@ class CpuIdentity extends CpuInfoBase {
 						s = "Qualcomm" + " " + "Snapdragon 200/400/600/800";
 						break;
 					default:
-						s = "Qualcomm" + " " + "0x" + Integer.toHexString(partNumber);
+						s = "Qualcomm" + " " + "0x" + Integer.toHexString(part);
 						break;
 				}
 				break;
 
 			case 0x53:
-				switch (partNumber) {
+				switch (part) {
 					case 0x01:
 						s = "Samsung" + " " + "Exynos M1";
 						break;
 					default:
-						s = "Samsung" + " " + "0x" + Integer.toHexString(partNumber);
+						s = "Samsung" + " " + "0x" + Integer.toHexString(part);
 						break;
 				}
 				break;
 
 			case 0x56:
-				s = "Marvell" + " " + "0x" + Integer.toHexString(partNumber);
+				s = "Marvell" + " " + "0x" + Integer.toHexString(part);
 				break;
 
 			case 0x44:
-				s = "Digital" + " " + "0x" + Integer.toHexString(partNumber);
+				s = "Digital" + " " + "0x" + Integer.toHexString(part);
 				break;
 
 			case 0x69:
-				s = "Intel" + " " + "0x" + Integer.toHexString(partNumber);
+				s = "Intel" + " " + "0x" + Integer.toHexString(part);
 				break;
 				
 			case 0x4D:
-				s = "Motorola" + " " + "0x" + Integer.toHexString(partNumber);
+				s = "Motorola" + " " + "0x" + Integer.toHexString(part);
 				break;
 				
-			// For this implementer the name comes from architecture, not from partNumber.
+			// For this implementer the name comes from architecture, not from part.
 			case 0x4E:
 				switch (architecture) {
 				case 0x8:
@@ -165,15 +165,15 @@ class CpuIdentity extends CpuInfoBase {
 
 			}
 
-			// displayName changes only when a vendor matched, so an unmatched call keeps the
+			// name changes only when a vendor matched, so an unmatched call keeps the
 			// earlier name.
 			if (s != "")
-				displayName = s;
+				name = s;
 
 			return s;
 		}
 
-		public CpuIdentity() {
+		public ArmCoreSet() {
 		}
 
 	}
