@@ -1144,7 +1144,7 @@ public class CpuDetector {
                         processorIndex = Integer.decode(line);
                     } catch (Exception e) {
                     }
-                } else if (scan.findInLine("apicid\t:") != null) {
+                } else if (scan.findInLine("apicid\t\t:") != null) {
                     line = scan.next();
                     try {
                         int apicId = Integer.decode(line);
