@@ -97,6 +97,7 @@ public class Launcher {
 					});
 			glActivity.renderer.onSurfaceCreated(driver, null);
 			shadowOf(main).receiveResult(gl.intent, shadowOf(glActivity).getResultCode(), shadowOf(glActivity).getResultIntent());
+			shadowOf(main).clearNextStartedActivities();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;

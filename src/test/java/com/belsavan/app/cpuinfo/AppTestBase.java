@@ -38,7 +38,12 @@ public abstract class AppTestBase {
 
 	/** Idles the main looper until work done on another thread makes the condition hold. */
 	static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+		return waitFor(condition, 150);
+	}
+
+	/** The same, for at most this many tenths of a second. */
+	static boolean waitFor(BooleanSupplier condition, int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths && !condition.getAsBoolean(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
