@@ -76,19 +76,15 @@ public class SysfsReader {
 	
 	public float readFloat(String fileName) 
 	{
-		// Stays -1 when the file is missing, empty or not a number.
-		float value = -1;
+		// -1 when the file is missing, empty or not a number.
 		try 
-		{	
-			BufferedLineFile file = new BufferedLineFile(fileName, "r", 1024);
-		    String line = file.readLine();
-		    file.close();
-			
-		    value = Float.parseFloat(line);
+		{
+			return Float.parseFloat(readFirstLine(fileName));
 		} 
-		catch (Exception e) {}
-		
-	    return value;
+		catch (Exception e) 
+		{
+			return -1;
+		}
 	}	
 	
 	public String getSerialNumber()
