@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,6 +47,7 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
 
 	/** Adds a sensor of this type and name to the device. */
@@ -147,10 +149,7 @@ public class Launcher {
 				for (String row : rows(page))
 					System.out.println(row);
 				View decor = main.getWindow().getDecorView();
-				decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-						View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-				decor.layout(0, 0, 1080, 1920);
-				Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+				Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 				decor.draw(new android.graphics.Canvas(bitmap));
 				FileOutputStream out = new FileOutputStream(new File(screens, "page" + i + ".png"));
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
