@@ -12,19 +12,11 @@ import GALRALOR.CpuInfoBase;
 import android.view.LayoutInflater;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 public class SocPageTest extends AppTestBase {
-
-	private static List<String> rows(CpuDetailFragment page) {
-		List<String> rows = new ArrayList<String>();
-		for (Object o : page.items)
-			rows.add(((InfoEntry) o).title + ": " + ((InfoEntry) o).summary);
-		return rows;
-	}
 
 	@Test
 	public void socPageListsThisMachinesCoresAndGovernor() {
@@ -85,7 +77,7 @@ public class SocPageTest extends AppTestBase {
 
 	@Test
 	public void rowsFormatClustersClocksCachesAndGpu() {
-		List<String> rows = rows(bigLittlePage());
+		List<String> rows = Launcher.rows(bigLittlePage());
 		assertEquals("名称: ARM Cortex-A15\nARM Cortex-A7\n1.90 GHz", rows.get(0));
 		assertTrue(rows.toString(), rows.contains("型号: Exynos 5420"));
 		assertTrue(rows.toString(), rows.contains("内核数量: 8"));
