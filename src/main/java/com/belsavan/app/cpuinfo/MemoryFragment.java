@@ -20,6 +20,8 @@ public class MemoryFragment extends ab {
 
 	ArrayList items = null;
 	CpuInfoAdapter adapter = null;
+	/** The rated capacity in mAh, read once when the page is made; -1 when unknown. */
+	float capacity = -1;
 
 	/** The row texts in TITLES order; the capacity is null while it is unknown. */
 	private String[] values() {
@@ -32,7 +34,6 @@ public class MemoryFragment extends ab {
 			temperature = String.format("%.1f", t) + " \u00b0C";
 		else
 			temperature = String.format("%.1f", t * 1.8f + 32) + " \u00b0F";
-		float capacity = battery.getCapacityMah(g().getBaseContext());
 		return new String[] { percent >= 0 ? percent + " %" : "未知", battery.getHealthText(),
 				battery.getStatusText(), battery.getPluggedText(), battery.technology, temperature,
 				battery.voltage + " mV", capacity > 0 ? (int) capacity + " mAh" : null };
@@ -41,6 +42,7 @@ public class MemoryFragment extends ab {
 	@Override
 	public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 		items = new ArrayList();
+		capacity = CPUID.getInstance().systemMonitor.getCapacityMah(g().getBaseContext());
 		String[] values = values();
 		for (int i = 0; i < TITLES.length; i++) {
 			if (values[i] != null) {
