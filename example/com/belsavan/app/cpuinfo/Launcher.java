@@ -50,18 +50,21 @@ import server.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
 
+	private static SensorManager sensorManager() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+
 	/** Adds a sensor of this type and name to the device. */
 	static Sensor addSensor(int type, String name) {
 		Sensor sensor = ShadowSensor.newInstance(type);
 		shadowOf(sensor).setName(name);
-		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+		shadowOf(sensorManager()).addSensor(sensor);
 		return sensor;
 	}
 
 	/** Sends one sensor reading to the app's listeners. */
 	static void sendReading(Sensor sensor, float... values) {
-		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build());
+		shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build());
 	}
 
 	/** Sends a battery broadcast; temperature in tenths of a degree, voltage in mV. */
