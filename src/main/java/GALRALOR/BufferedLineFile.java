@@ -113,12 +113,12 @@ public class BufferedLineFile extends RandomAccessFile {
 	@Override
 	public int read(byte b[], int offset, int bufferLen) throws IOException {
 		// A request larger than what remains in the buffer is copied byte by byte, and a short
-		// count is returned at end of file.
+		// count is returned at end of file, or -1 when no byte was left.
 		if (bufferLen > (bufferLimit - bufferPos)) {
 			for (int i = 0; i < bufferLen; i++) {
 				int c = this.read();
 				if (c == -1) {
-					return i;
+					return (i == 0) ? -1 : i;
 				}
 				b[offset + i] = (byte) c;
 			}

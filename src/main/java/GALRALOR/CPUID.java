@@ -179,7 +179,7 @@ public class CPUID{
 			report += "CPU " + i + " : " + cpu.physicalId + "\n";
 			//compute name
 			String name = "";
-			if (cpu.brand != "") {
+			if (!"".equals(cpu.brand)) {
 				name += cpu.brand;
 			} else {
 				name += cpu.firstCluster.name;
@@ -270,7 +270,7 @@ public class CPUID{
 			}
 			//compute arch text
 			String arch = "";
-			if (cpu.socArchitecture != "") {
+			if (!"".equals(cpu.socArchitecture)) {
 				arch += cpu.socArchitecture;
 			} else {
 				// The core set 0 fields are read without a null check, so this fallback needs
@@ -612,6 +612,7 @@ public class CPUID{
 		      // integer division by 1024 gives 3791 MB.
 		      RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
 		      String load = reader.readLine();
+		      reader.close();
 		      // Get the Number value from the string
 		      String[] tbStr = load.split(" kB");
 		      tbStr = tbStr[0].split(" ");

@@ -1703,6 +1703,7 @@ public class CpuDetector {
             RandomAccessFile sysfs = new RandomAccessFile(
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor", "r");
             governor = sysfs.readLine();
+            sysfs.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

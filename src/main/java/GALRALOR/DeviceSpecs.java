@@ -88,22 +88,22 @@ public class DeviceSpecs {
 		try {
 			FileOutputStream f = context.openFileOutput(cacheFileName, android.content.Context.MODE_PRIVATE);
 			OutputStreamWriter fw = new OutputStreamWriter(f);
-			// With flag 0 each encoded value ends with a line break, and that break separates the
-			// fields.
-			fw.write(Base64.encodeToString(deviceId.getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(brand.getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(model.getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(distribution.getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(dimensions.getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(releaseDate.getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(String.valueOf(batteryMah).getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(String.valueOf(screenWidthPx).getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(String.valueOf(screenHeightPx).getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(String.valueOf(weight).getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(String.valueOf(screenSize).getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(String.valueOf(height).getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(String.valueOf(width).getBytes("UTF-8"), 0));
-			fw.write(Base64.encodeToString(String.valueOf(depth).getBytes("UTF-8"), 0));
+			// Each encoded value is written unwrapped on a line of its own, so a long or an empty
+			// value still takes exactly one line.
+			fw.write(Base64.encodeToString(deviceId.getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(brand.getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(model.getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(distribution.getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(dimensions.getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(releaseDate.getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(String.valueOf(batteryMah).getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(String.valueOf(screenWidthPx).getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(String.valueOf(screenHeightPx).getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(String.valueOf(weight).getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(String.valueOf(screenSize).getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(String.valueOf(height).getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(String.valueOf(width).getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
+			fw.write(Base64.encodeToString(String.valueOf(depth).getBytes("UTF-8"), Base64.NO_WRAP) + "\n");
 			fw.close();
 			f.close();
 		} catch (FileNotFoundException e) {

@@ -76,5 +76,6 @@ class SpecFetchTask implements Runnable {
 			} catch (Exception e) {
 
 			}
+			httpclient.getConnectionManager().shutdown();
 		}
 	}

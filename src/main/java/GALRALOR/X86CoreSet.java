@@ -14,8 +14,8 @@ class X86CoreSet extends CpuInfoBase {
 	// Counts distinct cache instances by grouping CPU indexes on the power-of-two sharing boundary
 	public CacheInfo buildCacheInfo(int cacheType, int cacheLevel, int sharingCount, int cacheSize)
 	{
-		int[] seenBases = new int[32];
-		for (int i = 0; i < 32; i++) 
+		int[] seenBases = new int[this.entries.size()];
+		for (int i = 0; i < seenBases.length; i++) 
 			seenBases[i] = -1;
 		int count = 0;
 		for (CacheDescriptor descriptor: (ArrayList<CacheDescriptor>)this.entries) 

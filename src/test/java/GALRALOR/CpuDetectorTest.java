@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,6 +105,24 @@ public class CpuDetectorTest {
 		assertEquals(3, l2.type);
 		assertEquals("二", l2.levelName);
 		assertEquals(1, set.buildCacheInfo(3, 3, 8, 4096).count);
+		// A per-CPU cache on more than 32 CPUs.
+		for (int apic = 8; apic < 40; apic++) {
+			CacheDescriptor cpu = new CacheDescriptor();
+			cpu.cpuIndex = apic;
+			set.entries.add(cpu);
+		}
+		assertEquals(40, set.buildCacheInfo(1, 1, 1, 32).count);
+	}
+
+	@Test
+	public void bufferedFileSignalsTheEndToABulkRead() throws Exception {
+		File file = File.createTempFile("cpu", ".txt");
+		Files.write(file.toPath(), "42\n".getBytes("UTF-8"));
+		BufferedLineFile in = new BufferedLineFile(file.getPath(), "r", 16);
+		byte[] bytes = new byte[8];
+		assertEquals(3, in.read(bytes, 0, 8));
+		assertEquals(-1, in.read(bytes, 0, 8));
+		in.close();
 	}
 
 	@Test

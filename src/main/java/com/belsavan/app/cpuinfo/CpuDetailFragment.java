@@ -43,7 +43,7 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
         String name = ci.brand;
         // Without a brand, the first cluster's part name is used, plus the second cluster's on a
         // new line.
-        if (name == "") {
+        if ("".equals(name)) {
             if (ci.secondCluster == null)
                 name = ci.firstCluster.name;
             else
@@ -100,7 +100,7 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
             String arch = ci.socArchitecture;
             // Without an architecture name, one line per cluster is built, for example "4x name @
             // 1.80 GHz".
-            if (arch == "") {
+            if ("".equals(arch)) {
                 if (ci.firstCluster.numCores > 0)
                     arch += Integer.toString(ci.firstCluster.numCores) + "x ";
                 arch += ci.firstCluster.name;

@@ -75,7 +75,7 @@ class CpuReportSender implements Runnable {
             }
 
             String socName = cpu.socArchitecture;
-            if (socName == "") {
+            if ("".equals(socName)) {
                 if (cpu.firstCluster.numCores > 0) {
                     socName += Integer.toString(cpu.firstCluster.numCores) + "x ";
                 }
@@ -315,5 +315,6 @@ class CpuReportSender implements Runnable {
         } catch (Exception e) {
             this.controller.showToast(e.toString());
         }
+        httpClient.getConnectionManager().shutdown();
     }
 }

@@ -27,10 +27,11 @@ class SaveSettingsListener implements View.OnClickListener {
 		CPUID.showSocInfo = SettingActivity.cpuLoadEnabled;
 		CPUID.showDebugInfo = SettingActivity.sensorsEnabled;
 
+		FileOutputStream fOut = null;
 		try {
 			// MODE_PRIVATE replaces the file. It holds four lines: the temperature unit, then 0/1
 			// flags for display, SoC and debug info.
-			FileOutputStream fOut = activity.openFileOutput("cpuz01.dat", Context.MODE_PRIVATE);
+			fOut = activity.openFileOutput("cpuz01.dat", Context.MODE_PRIVATE);
 
 			OutputStreamWriter outStreamWriter = new OutputStreamWriter(fOut);
 			String line;
@@ -49,11 +50,17 @@ class SaveSettingsListener implements View.OnClickListener {
 
 			outStreamWriter.write(line);
 			outStreamWriter.close();
-			fOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fOut != null)
+					fOut.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		// RESULT_OK is returned even when the write failed.

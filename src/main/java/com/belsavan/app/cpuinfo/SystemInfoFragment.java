@@ -94,7 +94,7 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
         items.add(ie);
         ie = new InfoEntry("屏幕色深", String.valueOf(di) + " dpi");
         items.add(ie);
-        if (cpuid.deviceInfo.dimensions != "") {
+        if (!"".equals(cpuid.deviceInfo.dimensions)) {
             ie = new InfoEntry("体积", String.format("%.1f", cpuid.deviceInfo.width) + " x " + String.format("%.1f", cpuid.deviceInfo.height) + " x " + String
                     .format("%.1f", cpuid.deviceInfo.depth) + " 毫米");
             items.add(ie);

@@ -40,9 +40,12 @@ public class TemperatureFragment extends ab {
 					if((temperature > 0) && (temperature < 150*1000))
 					{
 						// Scales the raw value to °C: above 15000 it is read as millidegrees
-						// (45000 → 45.0), above 150 as tenths (450 → 45.0), otherwise as degrees.
+						// (45000 → 45.0), above 1500 as hundredths (4500 → 45.0), above 150 as
+						// tenths (450 → 45.0), otherwise as degrees.
 						if(temperature > 15*1000)
 							t = temperature / 1000;  // 15*1000 以上，转换为C
+						else if(temperature > 1500)
+							t = temperature / 100;  // 1500 以上，转换为C
 						else if(temperature > 150)
 							t = temperature / 10; // 150 以上，转换为C
 						else
@@ -86,6 +89,8 @@ public class TemperatureFragment extends ab {
 						{
 							if(temperature > 15*1000)
 								t = temperature / 1000;  // 15*1000 以上，转换为C
+							else if(temperature > 1500)
+								t = temperature / 100;  // 1500 以上，转换为C
 							else if(temperature > 150)
 								t = temperature / 10; // 150 以上，转换为C
 							else

@@ -44,8 +44,9 @@ public class SocPageTest extends AppTestBase {
 	private static CpuDetailFragment bigLittlePage() {
 		CpuDetailFragment page = (CpuDetailFragment) Launcher.showPage(Launcher.launch(), 0);
 		CpuEntry ci = CPUID.getInstance().cpuTopology.getProcessor(0);
-		ci.brand = "";
-		ci.socArchitecture = "";
+		// Detection builds its strings at run time.
+		ci.brand = new String("");
+		ci.socArchitecture = new String("");
 		ci.architectureName = "Exynos 5420";
 		ci.firstCluster = new CpuInfoBase();
 		ci.firstCluster.name = "ARM Cortex-A15";

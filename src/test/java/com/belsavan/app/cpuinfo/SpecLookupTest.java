@@ -50,6 +50,19 @@ public class SpecLookupTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRecordWithoutAReleaseDateIsCachedToo() throws Exception {
+		server = new StandInServer(LicenseChecker.key);
+		ShadowBuild.setModel("GT-I9300");
+		Launcher.launch();
+		server.stop();
+		server = null;
+		resetApp();
+		List<String> rows = Launcher.rows(Launcher.showPage(Launcher.launch(), 1));
+		assertEquals("Model: Samsung Galaxy S III (GT-I9300)", rows.get(0));
+		assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("发布日期")));
+	}
+
+	@Test
 	public void aModelTheServerDoesNotKnowShowsBuildsValues() throws Exception {
 		server = new StandInServer(LicenseChecker.key);
 		ShadowBuild.setModel("Phone 9");
