@@ -5,6 +5,7 @@ import GALRALOR.CacheInfo;
 import GALRALOR.CpuEntry;
 
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +17,12 @@ import java.util.Iterator;
  * Shows processor 0's details. Per-core frequency, CPU load and GPU clock and load rows are
  * updated by refreshValues through their positions.
  */
-public class CpuDetailFragment extends android.support.v4.a.ab {
+public class CpuDetailFragment extends ListFragment {
     ArrayList items = null;
     CpuInfoAdapter adapter = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         CPUID cpuid = CPUID.getInstance();
         CpuEntry ci = cpuid.cpuTopology.getProcessor(0);
@@ -248,11 +249,11 @@ public class CpuDetailFragment extends android.support.v4.a.ab {
         ie = new InfoEntry("变频控制器", cpuid.cpuTopology.getGovernor());
         items.add(ie);
 
-        adapter = new CpuInfoAdapter(g().getBaseContext(), R.layout.listitem, items);
-        a(adapter);
-        c(true);
+        adapter = new CpuInfoAdapter(getActivity().getBaseContext(), R.layout.listitem, items);
+        setListAdapter(adapter);
+        setHasOptionsMenu(true);
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

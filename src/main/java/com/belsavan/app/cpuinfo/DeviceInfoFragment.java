@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.a.ab;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-public class DeviceInfoFragment extends ab {
+public class DeviceInfoFragment extends ListFragment {
 	ArrayList items = null;
 	CpuInfoAdapter adapter = null;
 
@@ -44,7 +44,7 @@ public class DeviceInfoFragment extends ab {
 	
     @Override
     @SuppressLint("NewApi")
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
     	items = null;
     	items = new ArrayList();
@@ -93,7 +93,7 @@ public class DeviceInfoFragment extends ab {
 		{
 			// Min: 65536 (1.0)
 			int openGlVersion = 1 << 16;
-	        ActivityManager activityManager = (ActivityManager)g().getSystemService(Context.ACTIVITY_SERVICE);
+	        ActivityManager activityManager = (ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 	        if(activityManager != null) {
 		        ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
 		        // GL ES versions pack the major number in the upper 16 bits and the minor in the
@@ -102,7 +102,7 @@ public class DeviceInfoFragment extends ab {
 		        	openGlVersion = configurationInfo.reqGlEsVersion;
 	        }
 	        
-	        PackageManager packageManager = g().getPackageManager();
+	        PackageManager packageManager = getActivity().getPackageManager();
 	        if(packageManager != null){
 		        FeatureInfo[] featureInfoArray = packageManager.getSystemAvailableFeatures();
 		        if((featureInfoArray != null) && (featureInfoArray.length > 0))
@@ -136,12 +136,12 @@ public class DeviceInfoFragment extends ab {
 		ie.position = 0;
 		items.add(ie);
 
-        adapter = new CpuInfoAdapter(g().getBaseContext(), R.layout.listitem, items);
-        a(adapter);
+        adapter = new CpuInfoAdapter(getActivity().getBaseContext(), R.layout.listitem, items);
+        setListAdapter(adapter);
         
-    	c(true);
+    	setHasOptionsMenu(true);
         
-        return (super.a(layoutInflater, container, savedInstanceState));
+        return (super.onCreateView(layoutInflater, container, savedInstanceState));
     }
 
 	/**

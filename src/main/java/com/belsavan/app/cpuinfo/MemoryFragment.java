@@ -4,7 +4,7 @@ import GALRALOR.BatteryInfo;
 import GALRALOR.CPUID;
 
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * The battery page: rows from CPUID.systemMonitor, which BatteryReceiver fills from the battery
  * broadcast. Each row's position is its index in TITLES, so refreshValues can rewrite it.
  */
-public class MemoryFragment extends ab {
+public class MemoryFragment extends ListFragment {
 	static final String[] TITLES = { "电量", "健康状况", "状态", "电源", "技术", "温度", "电压", "容量" };
 
 	ArrayList items = null;
@@ -40,9 +40,9 @@ public class MemoryFragment extends ab {
 	}
 
 	@Override
-	public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 		items = new ArrayList();
-		capacity = CPUID.getInstance().systemMonitor.getCapacityMah(g().getBaseContext());
+		capacity = CPUID.getInstance().systemMonitor.getCapacityMah(getActivity().getBaseContext());
 		String[] values = values();
 		for (int i = 0; i < TITLES.length; i++) {
 			if (values[i] != null) {
@@ -51,11 +51,11 @@ public class MemoryFragment extends ab {
 				items.add(ie);
 			}
 		}
-		adapter = new CpuInfoAdapter(g().getBaseContext(), R.layout.listitem, items);
-		a(adapter);
-		c(true);
+		adapter = new CpuInfoAdapter(getActivity().getBaseContext(), R.layout.listitem, items);
+		setListAdapter(adapter);
+		setHasOptionsMenu(true);
 
-		return super.a(layoutInflater, container, savedInstanceState);
+		return super.onCreateView(layoutInflater, container, savedInstanceState);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import GALRALOR.CPUID;
 
 import android.hardware.Sensor;
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +18,13 @@ import java.util.List;
  * One level-1 row per sensor in cpuid.socList, titled with the sensor name and with an empty
  * value.
  */
-public class SensorListFragment extends android.support.v4.a.ab {
+public class SensorListFragment extends ListFragment {
     ArrayList items = null;
     ArrayList sensorItems = null;
     CpuInfoAdapter adapter = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         CPUID cpuid = CPUID.getInstance();
         items = null;
@@ -47,11 +48,11 @@ public class SensorListFragment extends android.support.v4.a.ab {
             }
         }
 
-        adapter = new CpuInfoAdapter(g().getBaseContext(), R.layout.listitem2, items);
-        a(adapter);
-        c(true);
+        adapter = new CpuInfoAdapter(getActivity().getBaseContext(), R.layout.listitem2, items);
+        setListAdapter(adapter);
+        setHasOptionsMenu(true);
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -77,8 +78,8 @@ public class SensorListFragment extends android.support.v4.a.ab {
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
-        super.a(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
     }
 
 }

@@ -4,6 +4,7 @@ import GALRALOR.CPUID;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +17,12 @@ import java.util.Iterator;
  * Lists device, screen, memory and storage facts. The memory and storage rows are updated in place
  * by refreshValues.
  */
-public class SystemInfoFragment extends android.support.v4.a.ab {
+public class SystemInfoFragment extends ListFragment {
     ArrayList items = null;
     CpuInfoAdapter adapter = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         CPUID cpuid = CPUID.getInstance();
         InfoEntry ie;
@@ -68,12 +69,12 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
         }
 
         int[] size = new int[2];
-        cpuid.getDisplaySize(g(), size);
+        cpuid.getDisplaySize(getActivity(), size);
         int rw = size[0];
         int rh = size[1];
 
         double ds = 0;
-        g().getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // The diagonal in inches is pixels over dpi per axis. For example, 1080x1920 at 480 dpi
         // gives sqrt(2.25² + 4²), about 4.59.
@@ -105,7 +106,7 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
         }
 
         int tm = cpuid.getTotalMemoryMb();
-        int am = cpuid.getAvailableMemoryMb(g().getBaseContext());
+        int am = cpuid.getAvailableMemoryMb(getActivity().getBaseContext());
         ie = new InfoEntry("总内存(RAM)", String.valueOf(tm) + " MB");
         items.add(ie);
         // Position 0 marks this row for refreshValues. The percentage uses integer division, so
@@ -132,11 +133,11 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
 
         // The adapter shares this list with findItem, so edits to entries show after
         // notifyDataSetChanged.
-        adapter = new CpuInfoAdapter(g().getBaseContext(), R.layout.listitem, items);
-        a(adapter);
-        c(true);
+        adapter = new CpuInfoAdapter(getActivity().getBaseContext(), R.layout.listitem, items);
+        setListAdapter(adapter);
+        setHasOptionsMenu(true);
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -162,7 +163,7 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
 
         if (adapter != null) {
             int tm = cpuid.getTotalMemoryMb();
-            int am = cpuid.getAvailableMemoryMb(g().getBaseContext());
+            int am = cpuid.getAvailableMemoryMb(getActivity().getBaseContext());
             InfoEntry iem = findItem(0);
             if (iem != null)
                 iem.summary = String.valueOf(am) + " MB  (" + am * 100 / tm + "%)";

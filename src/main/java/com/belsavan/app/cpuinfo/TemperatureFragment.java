@@ -3,19 +3,19 @@ package com.belsavan.app.cpuinfo;
 import GALRALOR.CPUID;
 
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class TemperatureFragment extends ab {
+public class TemperatureFragment extends ListFragment {
 	ArrayList items = null;
 	CpuInfoAdapter adapter = null;
 
 	@Override
-	public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
 	{
     	items = null;
     	items = new ArrayList();
@@ -123,11 +123,11 @@ public class TemperatureFragment extends ab {
 			items.add(ie);
 		}
 
-        adapter = new CpuInfoAdapter(g().getBaseContext(), R.layout.listitem, items);
-        a(adapter);
-    	c(true);
+        adapter = new CpuInfoAdapter(getActivity().getBaseContext(), R.layout.listitem, items);
+        setListAdapter(adapter);
+    	setHasOptionsMenu(true);
         
-        return (super.a(layoutInflater, container, savedInstanceState));
+        return (super.onCreateView(layoutInflater, container, savedInstanceState));
 	}
 
 	public InfoEntry findItem(int position)

@@ -72,7 +72,7 @@ public class SocPageTest extends AppTestBase {
 		ci.coreList.add(new CacheInfo(8, 1, 1, 32));
 		ci.coreList.add(new CacheInfo(8, 2, 1, 32));
 		ci.coreList.add(new CacheInfo(1, 3, 2, 2048));
-		page.a(LayoutInflater.from(page.getActivity()), null, null);
+		page.onCreateView(LayoutInflater.from(page.getActivity()), null, null);
 		return page;
 	}
 

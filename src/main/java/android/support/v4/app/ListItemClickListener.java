@@ -1,20 +1,20 @@
-package android.support.v4.a;
+package android.support.v4.app;
 
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-class ad implements AdapterView.OnItemClickListener
+class ListItemClickListener implements AdapterView.OnItemClickListener
 {
-    final ab a;
+    final ListFragment fragment;
     
-    ad(ab fragment) {
-        this.a = fragment;
+    ListItemClickListener(ListFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override
     public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         // The parent is cast to ListView, so attach this listener only to a ListView.
-        this.a.a((ListView)parent, view, position, id);
+        this.fragment.onListItemClick((ListView)parent, view, position, id);
     }
 }
