@@ -8,21 +8,21 @@ import android.content.Context;
 
 public class InterstitialAd {
 	public int requests = 0;
-	private a_2 listener;
+	private AdListener listener;
 
 	public InterstitialAd(Context context) {
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public a_2 getAdListener() {
+	public AdListener getAdListener() {
 		return listener;
 	}
 
 	/** Loads an ad for the request. */
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		requests++;
 	}
 

@@ -1,10 +1,9 @@
 package com.belsavan.app.cpuinfo;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class AdLoadListener extends a_2 {
+class AdLoadListener extends AdListener {
     final MainActivity activity;
 
     AdLoadListener(MainActivity activity) {
@@ -12,12 +11,12 @@ class AdLoadListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void b() {
-        b_2 adRequest = new d_2().a();
-        this.activity.interstitialAd.a(adRequest);
+    public void onAdClosed() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.activity.interstitialAd.loadAd(adRequest);
     }
 }

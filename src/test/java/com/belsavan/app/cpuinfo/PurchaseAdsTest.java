@@ -29,7 +29,7 @@ public class PurchaseAdsTest extends AppTestBase {
 		MainActivity main = Launcher.launch();
 		assertEquals(1, main.interstitialAd.requests);
 		Launcher.showPage(main, 1);
-		main.interstitialAd.getAdListener().b();
+		main.interstitialAd.getAdListener().onAdClosed();
 		assertEquals(2, main.interstitialAd.requests);
 	}
 }
