@@ -24,17 +24,17 @@ public class CPUID{
 	 * attributes
 	 */
 	private static CPUID instance = null;
-	public BroadcastReceiver configReceiver = null;
+	public BroadcastReceiver batteryReceiver = null;
 	public CpuDetector cpuTopology = null;
-	public BatteryInfo systemMonitor = null;
+	public BatteryInfo batteryInfo = null;
 	public DeviceSpecs deviceInfo = null;
-	public List<Sensor> socList = null;
-	public String deviceName = "";
+	public List<Sensor> sensorList = null;
+	public String glVersion = "";
 	public String report = "";
-	public static int callCount = 0;
-	public static boolean showDisplayInfo = true;
-	public static boolean showSocInfo = true;
-	public static boolean showDebugInfo = true;
+	public static int temperatureUnit = 0;
+	public static boolean showGpuInfo = true;
+	public static boolean showCpuLoad = true;
+	public static boolean showSensors = true;
 	public static SysfsReader sysfsReader = new SysfsReader();
 	
 	/**
@@ -51,10 +51,10 @@ public class CPUID{
 	 * deviceInfo stays null until detect has run.
 	 */
 	private CPUID() {
-		configReceiver = new BatteryReceiver(this);
+		batteryReceiver = new BatteryReceiver(this);
 		cpuTopology = new CpuDetector();
-		systemMonitor = new BatteryInfo();
-		socList = null;
+		batteryInfo = new BatteryInfo();
+		sensorList = null;
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class CPUID{
 	public void detect(Context context) {
 		//detect cpu topology and battery info
 		cpuTopology.detect();
-		systemMonitor.getChargeCycles();
+		batteryInfo.getChargeCycles();
 		//load device profile
 		deviceInfo = new DeviceSpecs(context);
 		String model = Build.MODEL;
@@ -334,7 +334,7 @@ public class CPUID{
 		 */
 		report += "\n";
 		// The capacity is truncated to an int before it is printed.
-		report += "Battery capacity : " + (int) this.systemMonitor.getCapacityMah(context) + "\n";
+		report += "Battery capacity : " + (int) this.batteryInfo.getCapacityMah(context) + "\n";
 		/**
 		 * end battery info
 		 */
@@ -634,7 +634,7 @@ public class CPUID{
 			//cpu frequencies
 			this.cpuTopology.fillCoreFrequencies();
 			//battery charge cycles
-			this.systemMonitor.getChargeCycles();
+			this.batteryInfo.getChargeCycles();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

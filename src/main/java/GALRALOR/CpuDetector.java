@@ -1722,7 +1722,7 @@ public class CpuDetector {
         // coreCount must be set before readCpuInfo, since the readers size their arrays from it.
         coreCount = countCpuCores();
 
-        if (CPUID.showSocInfo == true) {
+        if (CPUID.showCpuLoad) {
             monitor = new CpuUsageMonitor();
         }
 

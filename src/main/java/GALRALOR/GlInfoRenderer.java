@@ -31,7 +31,7 @@ public class GlInfoRenderer implements android.opengl.GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		CPUID cpuid = CPUID.getInstance();
-		cpuid.deviceName = gl.glGetString(GL10.GL_VERSION);
+		cpuid.glVersion = gl.glGetString(GL10.GL_VERSION);
 		cpuid.cpuTopology.manufacturer = gl.glGetString(GL10.GL_VENDOR);
 		cpuid.cpuTopology.model = gl.glGetString(GL10.GL_RENDERER);
 		this.activity.setResult(Activity.RESULT_OK);

@@ -270,8 +270,8 @@ class CpuReportSender implements Runnable {
                 data += ";";
             }
 
-            if (cpuid.socList != null) {
-                for(Sensor s : cpuid.socList) {
+            if (cpuid.sensorList != null) {
+                for(Sensor s : cpuid.sensorList) {
                     data += s.getName() + "[" + s.getType() + "]";
                     data += ",";
                 }

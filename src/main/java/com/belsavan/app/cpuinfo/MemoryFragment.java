@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * The battery page: rows from CPUID.systemMonitor, which BatteryReceiver fills from the battery
+ * The battery page: rows from CPUID.batteryInfo, which BatteryReceiver fills from the battery
  * broadcast. Each row's position is its index in TITLES, so refreshValues can rewrite it.
  */
 public class MemoryFragment extends ListFragment {
@@ -25,12 +25,12 @@ public class MemoryFragment extends ListFragment {
 
 	/** The row texts in TITLES order; the capacity is null while it is unknown. */
 	private String[] values() {
-		BatteryInfo battery = CPUID.getInstance().systemMonitor;
+		BatteryInfo battery = CPUID.getInstance().batteryInfo;
 		int percent = battery.getLevelPercent();
 		// The broadcast gives tenths of a degree Celsius, so 305 is 30.5 °C.
 		float t = battery.temperature / 10f;
 		String temperature;
-		if (CPUID.callCount == 0)
+		if (CPUID.temperatureUnit == 0)
 			temperature = String.format("%.1f", t) + " \u00b0C";
 		else
 			temperature = String.format("%.1f", t * 1.8f + 32) + " \u00b0F";
@@ -42,7 +42,7 @@ public class MemoryFragment extends ListFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 		items = new ArrayList();
-		capacity = CPUID.getInstance().systemMonitor.getCapacityMah(getActivity().getBaseContext());
+		capacity = CPUID.getInstance().batteryInfo.getCapacityMah(getActivity().getBaseContext());
 		String[] values = values();
 		for (int i = 0; i < TITLES.length; i++) {
 			if (values[i] != null) {

@@ -22,10 +22,10 @@ class SaveSettingsListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The CPUID fields are updated before the file write, so the new settings take effect even
 		// if saving fails.
-		CPUID.callCount = SettingActivity.temperatureUnit;
-		CPUID.showDisplayInfo = SettingActivity.gpuEnabled;
-		CPUID.showSocInfo = SettingActivity.cpuLoadEnabled;
-		CPUID.showDebugInfo = SettingActivity.sensorsEnabled;
+		CPUID.temperatureUnit = SettingActivity.temperatureUnit;
+		CPUID.showGpuInfo = SettingActivity.gpuEnabled;
+		CPUID.showCpuLoad = SettingActivity.cpuLoadEnabled;
+		CPUID.showSensors = SettingActivity.sensorsEnabled;
 
 		FileOutputStream fOut = null;
 		try {
@@ -36,16 +36,16 @@ class SaveSettingsListener implements View.OnClickListener {
 			OutputStreamWriter outStreamWriter = new OutputStreamWriter(fOut);
 			String line;
 			
-			line = String.valueOf(CPUID.callCount);
+			line = String.valueOf(CPUID.temperatureUnit);
 			line += System.getProperty("line.separator");
 
-			line += (CPUID.showDisplayInfo ? "1" : "0");
+			line += (CPUID.showGpuInfo ? "1" : "0");
 			line += System.getProperty("line.separator");
 			
-			line += (CPUID.showSocInfo ? "1" : "0");
+			line += (CPUID.showCpuLoad ? "1" : "0");
 			line += System.getProperty("line.separator");
 			
-			line += (CPUID.showDebugInfo ? "1" : "0");
+			line += (CPUID.showSensors ? "1" : "0");
 			line += System.getProperty("line.separator");
 
 			outStreamWriter.write(line);

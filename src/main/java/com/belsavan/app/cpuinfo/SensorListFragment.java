@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One level-1 row per sensor in cpuid.socList, titled with the sensor name and with an empty
+ * One level-1 row per sensor in cpuid.sensorList, titled with the sensor name and with an empty
  * value.
  */
 public class SensorListFragment extends ListFragment {
@@ -31,9 +31,9 @@ public class SensorListFragment extends ListFragment {
         sensorItems = new ArrayList();
         items = new ArrayList();
 
-        // A null socList leaves the list empty.
-        if (cpuid.socList != null) {
-            Iterator iter = ((List<Sensor>) cpuid.socList).iterator();
+        // A null sensorList leaves the list empty.
+        if (cpuid.sensorList != null) {
+            Iterator iter = ((List<Sensor>) cpuid.sensorList).iterator();
 
             while (iter.hasNext()) {
                 Sensor s = (Sensor)iter.next();

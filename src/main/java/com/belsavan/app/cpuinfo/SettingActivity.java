@@ -22,10 +22,10 @@ public class SettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
-		temperatureUnit = CPUID.callCount;
-		gpuEnabled = CPUID.showDisplayInfo;
-		cpuLoadEnabled = CPUID.showSocInfo;
-		sensorsEnabled = CPUID.showDebugInfo;
+		temperatureUnit = CPUID.temperatureUnit;
+		gpuEnabled = CPUID.showGpuInfo;
+		cpuLoadEnabled = CPUID.showCpuLoad;
+		sensorsEnabled = CPUID.showSensors;
 
 		RadioButton celsius = (RadioButton) findViewById(R.id.celsius);
 		RadioButton fahrenheit = (RadioButton) findViewById(R.id.fahrenheit);

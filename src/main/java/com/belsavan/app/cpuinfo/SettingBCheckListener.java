@@ -12,7 +12,7 @@ class SettingBCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This only stores the choice; it reaches CPUID.showDisplayInfo on save.
+		// This only stores the choice; it reaches CPUID.showGpuInfo on save.
 		SettingActivity.gpuEnabled = ((CheckBox)v).isChecked();
 	}
 }

@@ -12,7 +12,7 @@ class SettingCCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This only stores the choice; it reaches CPUID.showSocInfo on save.
+		// This only stores the choice; it reaches CPUID.showCpuLoad on save.
 		SettingActivity.cpuLoadEnabled = ((CheckBox)v).isChecked();
 	}
 }

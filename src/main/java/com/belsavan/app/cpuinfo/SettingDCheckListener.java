@@ -12,7 +12,7 @@ class SettingDCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This only stores the choice; it reaches CPUID.showDebugInfo on save.
+		// This only stores the choice; it reaches CPUID.showSensors on save.
 		SettingActivity.sensorsEnabled = ((CheckBox)v).isChecked();
 	}
 }

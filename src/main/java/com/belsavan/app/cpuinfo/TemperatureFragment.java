@@ -52,9 +52,9 @@ public class TemperatureFragment extends ListFragment {
 							t = temperature;  // 保持原值
 						
 						String strTemperature;
-						// A callCount of 0 shows Celsius; any other value shows Fahrenheit, e.g.
+						// A temperatureUnit of 0 shows Celsius; any other value shows Fahrenheit, e.g.
 						// 45 → 113.0.
-						if(CPUID.callCount == 0)
+						if(CPUID.temperatureUnit == 0)
 							strTemperature = String.format("%.1f", t) + " \u00b0C";
 						else
 							strTemperature = String.format("%.1f", t * 1.8f + 32) + " \u00b0F";
@@ -97,7 +97,7 @@ public class TemperatureFragment extends ListFragment {
 								t = temperature;  // 保持原值
 							
 							String strTemperature;
-							if(CPUID.callCount == 0)
+							if(CPUID.temperatureUnit == 0)
 								strTemperature = String.format("%.1f", t) + " \u00b0C";
 							else
 								strTemperature = String.format("%.1f", t * 1.8f + 32) + " \u00b0F";
@@ -184,7 +184,7 @@ public class TemperatureFragment extends ListFragment {
 		        	ie = findItem(0 + i);
 		        	if(ie != null)
 					{
-						if(CPUID.callCount == 0)
+						if(CPUID.temperatureUnit == 0)
 							ie.summary = String.format("%.1f", t) + " \u00b0C";
 						else
 							ie.summary = String.format("%.1f", t * 1.8f + 32) + " \u00b0F";
@@ -224,7 +224,7 @@ public class TemperatureFragment extends ListFragment {
 			        	ie = findItem(0 + i);
 			        	if(ie != null)
 						{
-							if(CPUID.callCount == 0)
+							if(CPUID.temperatureUnit == 0)
 								ie.summary = String.format("%.1f", t) + " \u00b0C";
 							else
 								ie.summary = String.format("%.1f", t * 1.8f + 32) + " \u00b0F";

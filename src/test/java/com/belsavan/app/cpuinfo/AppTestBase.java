@@ -22,10 +22,10 @@ public abstract class AppTestBase {
 	@Before
 	public void resetApp() {
 		CPUID.getInstance().resetInstance();
-		CPUID.callCount = 0;
-		CPUID.showDisplayInfo = true;
-		CPUID.showSocInfo = true;
-		CPUID.showDebugInfo = true;
+		CPUID.temperatureUnit = 0;
+		CPUID.showGpuInfo = true;
+		CPUID.showCpuLoad = true;
+		CPUID.showSensors = true;
 		com.a.a.a.b.owned.clear();
 	}
 

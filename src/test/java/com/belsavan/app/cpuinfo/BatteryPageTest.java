@@ -47,8 +47,8 @@ public class BatteryPageTest extends AppTestBase {
 	public void unknownCodesAndTheFahrenheitUnit() {
 		MainActivity main = Launcher.launch();
 		Launcher.sendBattery(150, 99, 99, 99, 250, 3900);
-		CPUID.getInstance().systemMonitor.scale = 200;
-		CPUID.callCount = 1;
+		CPUID.getInstance().batteryInfo.scale = 200;
+		CPUID.temperatureUnit = 1;
 		MemoryFragment page = (MemoryFragment) Launcher.showPage(main, 3);
 		page.refreshValues();
 		List<String> rows = Launcher.rows(page);
@@ -62,7 +62,7 @@ public class BatteryPageTest extends AppTestBase {
 	@Test
 	public void levelIsUnknownBeforeAnyBroadcast() {
 		MainActivity main = Launcher.launch();
-		CPUID.getInstance().systemMonitor.level = -1;
+		CPUID.getInstance().batteryInfo.level = -1;
 		MemoryFragment page = (MemoryFragment) Launcher.showPage(main, 3);
 		page.refreshValues();
 		assertTrue(Launcher.rows(page).get(0).equals("电量: 未知"));

@@ -46,24 +46,24 @@ public class MainActivityTest extends AppTestBase {
 		writeFile("cpuz01.dat", "1\n0\n0\n0\n");
 		writeFile("cpuz03.dat", "Ann\nann@mail.example\n");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(1, CPUID.callCount);
-		assertFalse(CPUID.showDisplayInfo);
-		assertFalse(CPUID.showSocInfo);
-		assertFalse(CPUID.showDebugInfo);
+		assertEquals(1, CPUID.temperatureUnit);
+		assertFalse(CPUID.showGpuInfo);
+		assertFalse(CPUID.showCpuLoad);
+		assertFalse(CPUID.showSensors);
 		assertEquals("Ann", main.userName);
 		assertEquals("ann@mail.example", main.userEmail);
 		// GPU info off: no GL activity, the pages are made at once; sensors off: no sensor list.
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 		assertTrue(main.viewPager != null);
-		assertNull(CPUID.getInstance().socList);
+		assertNull(CPUID.getInstance().sensorList);
 	}
 
 	@Test
 	public void aShortSettingsFileKeepsTheDefaults() throws Exception {
 		writeFile("cpuz01.dat", "1\n0\n");
 		Launcher.launch();
-		assertEquals(0, CPUID.callCount);
-		assertTrue(CPUID.showDebugInfo);
+		assertEquals(0, CPUID.temperatureUnit);
+		assertTrue(CPUID.showSensors);
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void thermalPageShowsTheChosenUnitOrItsNoDataRow() {
-		CPUID.callCount = 1;
+		CPUID.temperatureUnit = 1;
 		List<String> rows = Launcher.rows(Launcher.showPage(Launcher.launch(), 4));
 		if (rows.size() == 1 && rows.get(0).equals("无温度数据: ")) {
 			return;

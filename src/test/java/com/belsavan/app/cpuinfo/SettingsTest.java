@@ -34,19 +34,19 @@ public class SettingsTest extends AppTestBase {
 		settings.findViewById(R.id.save).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 		assertTrue(settings.isFinishing());
-		assertEquals(1, CPUID.callCount);
+		assertEquals(1, CPUID.temperatureUnit);
 		MemoryFragment battery = (MemoryFragment) Launcher.showPage(main, 3);
 		battery.refreshValues();
 		assertTrue(Launcher.rows(battery).get(5).endsWith(" \u00b0F"));
 
 		resetApp();
 		MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(1, CPUID.callCount);
-		assertFalse(CPUID.showDisplayInfo);
-		assertTrue(CPUID.showSocInfo);
-		assertFalse(CPUID.showDebugInfo);
+		assertEquals(1, CPUID.temperatureUnit);
+		assertFalse(CPUID.showGpuInfo);
+		assertTrue(CPUID.showCpuLoad);
+		assertFalse(CPUID.showSensors);
 		assertEquals(null, shadowOf(next).getNextStartedActivityForResult());
-		assertEquals(null, CPUID.getInstance().socList);
+		assertEquals(null, CPUID.getInstance().sensorList);
 	}
 
 	@Test
@@ -56,24 +56,24 @@ public class SettingsTest extends AppTestBase {
 		settings.findViewById(R.id.cpu_load).performClick();
 		settings.findViewById(R.id.cancel).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
-		assertEquals(0, CPUID.callCount);
-		assertTrue(CPUID.showSocInfo);
+		assertEquals(0, CPUID.temperatureUnit);
+		assertTrue(CPUID.showCpuLoad);
 		assertFalse(settings.getFileStreamPath("cpuz01.dat").exists());
 	}
 
 	@Test
 	public void eachBoxReachesItsOwnFlagAndTheScreenShowsCurrentValues() {
-		CPUID.callCount = 1;
-		CPUID.showSocInfo = false;
+		CPUID.temperatureUnit = 1;
+		CPUID.showCpuLoad = false;
 		SettingActivity settings = openSettings(Launcher.launch());
 		assertTrue(((android.widget.RadioButton) settings.findViewById(R.id.fahrenheit)).isChecked());
 		assertFalse(((android.widget.CheckBox) settings.findViewById(R.id.cpu_load)).isChecked());
 		settings.findViewById(R.id.celsius).performClick();
 		settings.findViewById(R.id.cpu_load).performClick();
 		settings.findViewById(R.id.save).performClick();
-		assertEquals(0, CPUID.callCount);
-		assertTrue(CPUID.showDisplayInfo);
-		assertTrue(CPUID.showSocInfo);
-		assertTrue(CPUID.showDebugInfo);
+		assertEquals(0, CPUID.temperatureUnit);
+		assertTrue(CPUID.showGpuInfo);
+		assertTrue(CPUID.showCpuLoad);
+		assertTrue(CPUID.showSensors);
 	}
 }
