@@ -310,8 +310,8 @@ public class CPUID{
 			if (cpu.processNode > 0) {
 				report += "Process : " + cpu.processNode + " nm" + "\n";
 			}
-			report += "GPU Vendor : " + cpu.serial + "\n";
-			report += "GPU Renderer : " + cpu.description + "\n";
+			report += "GPU Vendor : " + cpu.gpuVendor + "\n";
+			report += "GPU Renderer : " + cpu.gpuRenderer + "\n";
 		}
 		report += "\n";
 		/**

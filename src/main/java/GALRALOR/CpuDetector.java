@@ -15,8 +15,8 @@ public class CpuDetector {
     public int coreCount;
     public CpuUsageMonitor monitor = null;
     public ArrayList sockets = new ArrayList();
-    public String manufacturer = "";
-    public String model = "";
+    public String gpuVendor = "";
+    public String gpuRenderer = "";
 
     CpuDetector() {
     }
@@ -144,10 +144,10 @@ public class CpuDetector {
         String boardId = Build.BOARD.toLowerCase(Locale.ENGLISH);
         newSocket = new CpuEntry();
         newSocket.amountOfCores = coreCount;
-        newSocket.serial = manufacturer;
-        newSocket.description = model;
+        newSocket.gpuVendor = gpuVendor;
+        newSocket.gpuRenderer = gpuRenderer;
         // Set from getMaxGpuClock, so -1 when the kgsl max clock file is absent.
-        newSocket.modelId = getMaxGpuClock();
+        newSocket.gpuMaxClock = getMaxGpuClock();
         newSocket.frequencyTable = new int[coreCount];
         sockets.add(newSocket);
         mainCpu = new ArmCoreSet();
@@ -736,12 +736,12 @@ public class CpuDetector {
                     newSocket.processNode = 40;
                 }
 
-                // serial holds the manufacturer and description the model set on this object.
+                // gpuVendor and gpuRenderer hold the GL vendor and renderer set on this object.
                 // These checks and the number matches below depend on those two strings.
-                if (newSocket.serial
+                if (newSocket.gpuVendor
                         .contains("NVIDIA Corporation")) {
                     // the vendor name alone is not useful, use the renderer name
-                    newSocket.brand = newSocket.description;
+                    newSocket.brand = newSocket.gpuRenderer;
                     newSocket.numSimilarCores = 9;
 
                     switch (mainCpu.part) {
@@ -798,7 +798,7 @@ public class CpuDetector {
                     }
                     // This leaves the implementer switch, as the other vendor branches do.
                     break;
-                } else if (newSocket.serial
+                } else if (newSocket.gpuVendor
                         .contains("Hisilicon")) {
                     if (mainCpu.part == 0xC09) {
                         newSocket.brand = "HiSilicon K3V2";
@@ -807,28 +807,28 @@ public class CpuDetector {
                     }
                     newSocket.numSimilarCores = 15;
                     break;
-                } else if (newSocket.serial
+                } else if (newSocket.gpuVendor
                         .contains("Qualcomm")) {
                     //
                     // Qualcomm
                     //
-                    if (newSocket.description
+                    if (newSocket.gpuRenderer
                             .contains("530")) {
                         newSocket.brand = "Qualcomm Snapdragon 820";
                         newSocket.socArchitecture = "Kryo";
                         newSocket.processNode = 14;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("510")) {
                         newSocket.brand = "Qualcomm Snapdragon 650";
                         newSocket.processNode = 28;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("450")) {
                         newSocket.brand = "Qualcomm Snapdragon 815";
                         newSocket.processNode = 20;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("430")) {
                         newSocket.brand = "Qualcomm Snapdragon 810";
                         newSocket.amountOfSmallCores = 2;
@@ -846,13 +846,13 @@ public class CpuDetector {
                         }
                         newSocket.processNode = 20;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("420")) {
                         newSocket.brand = "Qualcomm Snapdragon 805";
                         newSocket.socArchitecture = "Krait 450";
                         newSocket.processNode = 28;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("418")) {
                         newSocket.brand = "Qualcomm Snapdragon 808";
                         newSocket.amountOfSmallCores = 2;
@@ -870,7 +870,7 @@ public class CpuDetector {
                         }
                         newSocket.processNode = 20;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("405")) {
                         // On 8 cores a 4 + 4 split is forced. Any other core count keeps what was
                         // parsed.
@@ -886,7 +886,7 @@ public class CpuDetector {
                             newSocket.brand = "Qualcomm Snapdragon 610";
                         newSocket.processNode = 28;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("330")) {
                         // Variant 2 with revision 1 separates the 801 from the 800. Any other pair
                         // is reported as 800.
@@ -897,23 +897,23 @@ public class CpuDetector {
                         newSocket.socArchitecture = "Krait 400";
                         newSocket.processNode = 28;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("306")) {
                         newSocket.brand = "Qualcomm Snapdragon 400/410";
                         newSocket.processNode = 28;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("305")) {
                         newSocket.brand = "Qualcomm Snapdragon 400";
                         newSocket.architectureName = "MSM8926";
                         newSocket.processNode = 28;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("203")) {
                         newSocket.brand = "Qualcomm Snapdragon 200";
                         newSocket.processNode = 45;
                         newSocket.numSimilarCores = 5;
-                    } else if (newSocket.description
+                    } else if (newSocket.gpuRenderer
                             .contains("200")) {
                         newSocket.brand = "Qualcomm MSM7x27";
                     }
@@ -925,11 +925,11 @@ public class CpuDetector {
                     case 0x0F:
                         newSocket.socArchitecture = "Scorpion";
                         newSocket.numSimilarCores = 5;
-                        if (newSocket.description
+                        if (newSocket.gpuRenderer
                                 .contains("205")) {
                             newSocket.brand = "Qualcomm Snapdragon S2";
                             newSocket.processNode = 45;
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("225")) {
                             newSocket.socArchitecture = "Krait";
                             newSocket.brand = "Qualcomm Snapdragon S4";
@@ -941,11 +941,11 @@ public class CpuDetector {
                     case 0x2D:
                         newSocket.socArchitecture = "Scorpion";
                         newSocket.numSimilarCores = 5;
-                        if (newSocket.description
+                        if (newSocket.gpuRenderer
                                 .contains("205")) {
                             newSocket.brand = "Qualcomm Snapdragon S2";
                             newSocket.processNode = 45;
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("220")) {
                             newSocket.brand = "Qualcomm Snapdragon S3";
                             newSocket.processNode = 45;
@@ -955,14 +955,14 @@ public class CpuDetector {
                         newSocket.socArchitecture = "Krait";
                         newSocket.brand = "Qualcomm Snapdragon S4";
                         newSocket.numSimilarCores = 5;
-                        if (newSocket.description
+                        if (newSocket.gpuRenderer
                                 .contains("203"))
                             newSocket.processNode = 45;
-                        else if (newSocket.description
+                        else if (newSocket.gpuRenderer
                                 .contains("225")
-                                || newSocket.description
+                                || newSocket.gpuRenderer
                                 .contains("305")
-                                || newSocket.description
+                                || newSocket.gpuRenderer
                                 .contains("320"))
                             newSocket.processNode = 28;
                         break;
@@ -971,32 +971,32 @@ public class CpuDetector {
                         newSocket.socArchitecture = "Krait";
                         newSocket.processNode = 28;
                         newSocket.numSimilarCores = 5;
-                        if (newSocket.description
+                        if (newSocket.gpuRenderer
                                 .contains("430")) {
                             newSocket.brand = "Qualcomm Snapdragon 810";
                             newSocket.socArchitecture = "Krait 450";
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("420")) {
                             newSocket.brand = "Qualcomm Snapdragon 805";
                             newSocket.socArchitecture = "Krait 450";
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("418")) {
                             newSocket.brand = "Qualcomm Snapdragon 808";
                             newSocket.socArchitecture = "Krait 450";
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("330")) {
                             if (mainCpu.variant == 2 && mainCpu.revision == 1)
                                 newSocket.brand = "Qualcomm Snapdragon 801";
                             else
                                 newSocket.brand = "Qualcomm Snapdragon 800";
                             newSocket.socArchitecture = "Krait 400";
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("405")) {
                             if (newSocket.amountOfCores == 8)
                                 newSocket.brand = "Qualcomm Snapdragon 615";
                             else
                                 newSocket.brand = "Qualcomm Snapdragon 610";
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("320")) {
                             if (mainCpu.variant == 0) {
                                 newSocket.brand = "Qualcomm Snapdragon S4 Pro";
@@ -1006,14 +1006,14 @@ public class CpuDetector {
                                 newSocket.socArchitecture = "Krait 300";
                                 newSocket.architectureName = "APQ8064T";
                             }
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("305")) {
                             newSocket.brand = "Qualcomm Snapdragon 400";
                             if (mainCpu.maxClock <= 1650000)
                                 newSocket.socArchitecture = "Krait 200";
                             else
                                 newSocket.socArchitecture = "Krait 300";
-                        } else if (newSocket.description
+                        } else if (newSocket.gpuRenderer
                                 .contains("203")) {
                             newSocket.brand = "Qualcomm Snapdragon 200";
                             newSocket.processNode = 45;
@@ -1227,15 +1227,15 @@ public class CpuDetector {
                 }
                 if (!founded) {
                     newSocket = new CpuEntry();
-                    newSocket.serial = manufacturer;
-                    newSocket.description = model;
+                    newSocket.gpuVendor = gpuVendor;
+                    newSocket.gpuRenderer = gpuRenderer;
                     newSocket.physicalId = coreCache[i].packageId;
                     sockets.add(newSocket);
                 }
             } else {
                 newSocket = new CpuEntry();
-                newSocket.serial = manufacturer;
-                newSocket.description = model;
+                newSocket.gpuVendor = gpuVendor;
+                newSocket.gpuRenderer = gpuRenderer;
                 newSocket.physicalId = coreCache[i].packageId;
                 sockets.add(newSocket);
             }
@@ -1370,8 +1370,8 @@ public class CpuDetector {
         System.getProperty("line.separator");
         String line = "";
         CpuEntry newSocket = new CpuEntry();
-        newSocket.serial = manufacturer;
-        newSocket.description = model;
+        newSocket.gpuVendor = gpuVendor;
+        newSocket.gpuRenderer = gpuRenderer;
         GenericCoreSet core0 = new GenericCoreSet();
         newSocket.firstCluster = core0;
         newSocket.thirdCluster = core0;
@@ -1754,8 +1754,8 @@ public class CpuDetector {
 
             // GPU clock and usage are read again for each socket, so each socket gets its own
             // reading of the same sources.
-            socket.familyId = getGpuClock();
-            socket.steppingId = getGpuUsage();
+            socket.gpuClock = getGpuClock();
+            socket.gpuLoad = getGpuUsage();
         }
 
         if (monitor != null) {

@@ -39,15 +39,15 @@ public class CpuEntry {
 	
 	public CpuInfoBase fourthCluster = null;
 	
-	public String serial = "";
+	public String gpuVendor = "";
 	
-	public String description = "";
+	public String gpuRenderer = "";
 	
-	public int familyId = -1;
+	public int gpuClock = -1;
 	
-	public int modelId = -1;
+	public int gpuMaxClock = -1;
 	
-	public int steppingId = -1;
+	public int gpuLoad = -1;
 	
 	public ArrayList coreList = new ArrayList();
 

@@ -32,8 +32,8 @@ public class GlInfoRenderer implements android.opengl.GLSurfaceView.Renderer {
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		CPUID cpuid = CPUID.getInstance();
 		cpuid.glVersion = gl.glGetString(GL10.GL_VERSION);
-		cpuid.cpuTopology.manufacturer = gl.glGetString(GL10.GL_VENDOR);
-		cpuid.cpuTopology.model = gl.glGetString(GL10.GL_RENDERER);
+		cpuid.cpuTopology.gpuVendor = gl.glGetString(GL10.GL_VENDOR);
+		cpuid.cpuTopology.gpuRenderer = gl.glGetString(GL10.GL_RENDERER);
 		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}

@@ -23,8 +23,8 @@ public class CpuDetectorTest {
 	private static CpuDetector detect(String abi, String manufacturer, String model) {
 		ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
 		CpuDetector detector = new CpuDetector();
-		detector.manufacturer = manufacturer;
-		detector.model = model;
+		detector.gpuVendor = manufacturer;
+		detector.gpuRenderer = model;
 		detector.detect();
 		return detector;
 	}
@@ -34,8 +34,8 @@ public class CpuDetectorTest {
 		ShadowBuild.setHardware("universal5420");
 		CpuEntry soc = detect("armeabi-v7a", "ARM", "Mali-T628").getProcessor(0);
 		ArmCoreSet main = (ArmCoreSet) soc.firstCluster;
-		assertEquals("ARM", soc.serial);
-		assertEquals("Mali-T628", soc.description);
+		assertEquals("ARM", soc.gpuVendor);
+		assertEquals("Mali-T628", soc.gpuRenderer);
 		assertTrue(soc.thirdCluster == soc.firstCluster || soc.thirdCluster == soc.secondCluster);
 		if (main.implementer == 0x41) {
 			// An ARM machine's own cpuinfo: the hardware name makes it an Exynos with a second cluster.
@@ -131,8 +131,8 @@ public class CpuDetectorTest {
 		CPUID cpuid = CPUID.getInstance();
 		cpuid.resetInstance();
 		cpuid = CPUID.getInstance();
-		cpuid.cpuTopology.manufacturer = "Intel";
-		cpuid.cpuTopology.model = "HD Graphics";
+		cpuid.cpuTopology.gpuVendor = "Intel";
+		cpuid.cpuTopology.gpuRenderer = "HD Graphics";
 		cpuid.cpuTopology.detect();
 		CpuEntry soc = cpuid.cpuTopology.getProcessor(0);
 		cpuid.buildReport(org.robolectric.RuntimeEnvironment.getApplication());

@@ -217,31 +217,31 @@ public class CpuDetailFragment extends ListFragment {
             items.add(ie);
         }
 
-        if (ci.serial != "") {
-            ie = new InfoEntry("GPU厂商", ci.serial);
+        if (ci.gpuVendor != "") {
+            ie = new InfoEntry("GPU厂商", ci.gpuVendor);
             ie.position = 9;
             items.add(ie);
         }
 
-        if (ci.description != "") {
-            // modelId is divided by 1000000 and truncated, so 650000000 shows as 650 MHz.
-            if (ci.modelId > 0)
-                ie = new InfoEntry("GPU渲染器", ci.description + " @ " + Integer.toString(ci.modelId / 1000000) + " MHz");
+        if (ci.gpuRenderer != "") {
+            // gpuMaxClock is divided by 1000000 and truncated, so 650000000 shows as 650 MHz.
+            if (ci.gpuMaxClock > 0)
+                ie = new InfoEntry("GPU渲染器", ci.gpuRenderer + " @ " + Integer.toString(ci.gpuMaxClock / 1000000) + " MHz");
             else
-                ie = new InfoEntry("GPU渲染器", ci.description);
+                ie = new InfoEntry("GPU渲染器", ci.gpuRenderer);
             ie.position = 10;
             items.add(ie);
         }
 
-        if (ci.familyId > 0) {
-            ie = new InfoEntry("GPU时钟频率", Integer.toString(ci.familyId / 1000000) + " MHz");
+        if (ci.gpuClock > 0) {
+            ie = new InfoEntry("GPU时钟频率", Integer.toString(ci.gpuClock / 1000000) + " MHz");
             ie.position = 11;
             items.add(ie);
         }
 
-        // A steppingId of 0 still shows a row. Only a negative value hides it.
-        if (ci.steppingId >= 0) {
-            ie = new InfoEntry("GPU Load", Long.toString(ci.steppingId) + " %");
+        // A gpuLoad of 0 still shows a row. Only a negative value hides it.
+        if (ci.gpuLoad >= 0) {
+            ie = new InfoEntry("GPU Load", Long.toString(ci.gpuLoad) + " %");
             ie.position = 12;
             items.add(ie);
         }
@@ -296,12 +296,12 @@ public class CpuDetailFragment extends ListFragment {
                 iel.summary = String.valueOf(cpuid.cpuTopology.monitor.usage) + " %";
 
             iel = findItem(11);
-            if (iel != null && ci.familyId > 0)
-                iel.summary = Integer.toString(ci.familyId / 1000000) + " MHz";
+            if (iel != null && ci.gpuClock > 0)
+                iel.summary = Integer.toString(ci.gpuClock / 1000000) + " MHz";
 
             iel = findItem(12);
-            if (iel != null && ci.steppingId >= 0)
-                iel.summary = String.valueOf(ci.steppingId) + " %";
+            if (iel != null && ci.gpuLoad >= 0)
+                iel.summary = String.valueOf(ci.gpuLoad) + " %";
 
             adapter.notifyDataSetChanged();
         }

@@ -201,9 +201,9 @@ class CpuReportSender implements Runnable {
             data += ";";
             data += ";";
             data += ";";
-            data += cpu.serial + ";" + cpu.description + ";";
-            data += (cpu.modelId > 0 ? Integer.toString(cpu.modelId / 1000000) : "") + ";";
-            data += (cpu.familyId > 0 ? Integer.toString(cpu.familyId / 1000000) : "") + ";";
+            data += cpu.gpuVendor + ";" + cpu.gpuRenderer + ";";
+            data += (cpu.gpuMaxClock > 0 ? Integer.toString(cpu.gpuMaxClock / 1000000) : "") + ";";
+            data += (cpu.gpuClock > 0 ? Integer.toString(cpu.gpuClock / 1000000) : "") + ";";
             data += ";";
             data += ";";
             data += ";";

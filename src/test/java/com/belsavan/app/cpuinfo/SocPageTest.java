@@ -62,11 +62,11 @@ public class SocPageTest extends AppTestBase {
 		ci.amountOfSmallCores = 2;
 		ci.numSimilarCores = 6;
 		ci.processNode = 28;
-		ci.serial = "ARM";
-		ci.description = "Mali-T628";
-		ci.modelId = 533000000;
-		ci.familyId = 350000000;
-		ci.steppingId = 17;
+		ci.gpuVendor = "ARM";
+		ci.gpuRenderer = "Mali-T628";
+		ci.gpuMaxClock = 533000000;
+		ci.gpuClock = 350000000;
+		ci.gpuLoad = 17;
 		ci.frequencyTable = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
 		ci.coreList.clear();
 		ci.coreList.add(new CacheInfo(8, 1, 1, 32));
@@ -101,8 +101,8 @@ public class SocPageTest extends AppTestBase {
 		CpuEntry ci = CPUID.getInstance().cpuTopology.getProcessor(0);
 		ci.frequencyTable[0] = 1800000;
 		ci.frequencyTable[1] = 0;
-		ci.familyId = 600000000;
-		ci.steppingId = 0;
+		ci.gpuClock = 600000000;
+		ci.gpuLoad = 0;
 		page.refreshValues();
 		assertEquals("1800 MHz", page.findItem(0).summary);
 		assertEquals("已停止", page.findItem(1).summary);
