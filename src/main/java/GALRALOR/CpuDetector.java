@@ -46,81 +46,81 @@ public class CpuDetector {
         if (str.contains("mt6517")) {
             socket.brand = "MediaTek MT6517";
             socket.processNode = 40;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6572")) {
             socket.brand = "MediaTek MT6572";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6575")) {
             socket.brand = "MediaTek MT6575";
             socket.processNode = 40;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6577")) {
             socket.brand = "MediaTek MT6577";
             socket.processNode = 40;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6580")) {
             socket.brand = "MediaTek MT6580";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6582")) {
             socket.brand = "MediaTek MT6582";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6588")) {
             socket.brand = "MediaTek MT6588";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6589")) {
             socket.brand = "MediaTek MT6589";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6591")) {
             socket.brand = "MediaTek MT6591";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6592")) {
             socket.brand = "MediaTek MT6592";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6595")) {
             socket.brand = "MediaTek MT6595";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6732")) {
             socket.brand = "MediaTek MT6732";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6735")) {
             socket.brand = "MediaTek MT6735";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6752")) {
             socket.brand = "MediaTek MT6752";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6753")) {
             socket.brand = "MediaTek MT6753";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6795")) {
             socket.brand = "MediaTek MT6795";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt6797")) {
             socket.brand = "MediaTek MT6797";
             socket.processNode = 28;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt8377")) {
             socket.brand = "MediaTek MT8377";
             socket.processNode = 40;
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt8382")) {
             socket.brand = "MediaTek MT8382";
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         } else if (str.contains("mt8127")) {
             socket.brand = "MediaTek MT8127";
-            socket.numSimilarCores = 11;
+            socket.logoIndex = 11;
         }
     }
 
@@ -151,7 +151,7 @@ public class CpuDetector {
         newSocket.frequencyTable = new int[coreCount];
         sockets.add(newSocket);
         mainCpu = new ArmCoreSet();
-        newSocket.numSimilarCores = 1;
+        newSocket.logoIndex = 1;
         mainCpu.numCores = 0;
         // The main set starts with core 0's cpufreq range. A missing file gives -1.
         mainCpu.minClock = getMinCoreFreq(0);
@@ -313,7 +313,7 @@ public class CpuDetector {
         // A second set exists once any field differed from the main set. When it never got its own
         // implementer or architecture, it takes the main set's.
         if (currentCpu != null) {
-            newSocket.amountOfSmallCores = 7;
+            newSocket.bigLittleMode = 7;
             if (currentCpu.implementer == -1)
                 currentCpu.implementer = mainCpu.implementer;
             if (currentCpu.architecture == -1)
@@ -347,7 +347,7 @@ public class CpuDetector {
                     case 0xD03:
                     case 0xD07:
                     case 0xD08:
-                        newSocket.numSimilarCores = 4;
+                        newSocket.logoIndex = 4;
                         break;
                 }
                 // A second set with implementer 0x53 and part 0x1, next to a main part 0xD03, is
@@ -360,8 +360,8 @@ public class CpuDetector {
                                     switch (currentCpu.part) {
                                         case 0x1: // Exynos 8890
                                             newSocket.brand = "Samsung Exynos Octa 8890";
-                                            newSocket.amountOfSmallCores = 2;
-                                            newSocket.numSimilarCores = 6;
+                                            newSocket.bigLittleMode = 2;
+                                            newSocket.logoIndex = 6;
                                             newSocket.processNode = 14;
                                             break;
                                     }
@@ -377,22 +377,22 @@ public class CpuDetector {
                 if (arm.contains("smdkc210") || arm.contains("smdk4210")) {
                     newSocket.brand = "Samsung Exynos 4210";
                     newSocket.processNode = 45;
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                 } else if (arm.contains("smdk4x12")) {
                     // Brand is set only for 4 or 2 cores, and other counts keep any earlier brand.
-                    // Process node and numSimilarCores are set in every case.
+                    // Process node and logoIndex are set in every case.
                     if (newSocket.amountOfCores == 4)
                         newSocket.brand = "Samsung Exynos 4412";
                     else if (newSocket.amountOfCores == 2)
                         newSocket.brand = "Samsung Exynos 4212";
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 32;
                 }
                 //
                 // Exynos 5
                 if (arm.contains("universal5410") || hardware2.contains("universal5410")) {
                     newSocket.brand = "Samsung Exynos Octa 5410";
-                    newSocket.amountOfSmallCores = 1;
+                    newSocket.bigLittleMode = 1;
                     currentCpu = new ArmCoreSet();
                     if (mainCpu.part == 0xC0F) {
                         currentCpu.part = 0xC07;
@@ -403,12 +403,12 @@ public class CpuDetector {
                         currentCpu.name = "ARM Cortex-A15";
                         currentCpu.numCores = 4;
                     }
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 28;
                 }
                 if (arm.contains("universal5420") || hardware2.contains("universal5420")) {
                     newSocket.brand = "Samsung Exynos Octa 5420";
-                    newSocket.amountOfSmallCores = 1;
+                    newSocket.bigLittleMode = 1;
                     currentCpu = new ArmCoreSet();
                     if (mainCpu.part == 0xC0F) {
                         currentCpu.part = 0xC07;
@@ -419,12 +419,12 @@ public class CpuDetector {
                         currentCpu.name = "ARM Cortex-A15";
                         currentCpu.numCores = 4;
                     }
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 28;
                 }
                 if (arm.contains("universal5430") || hardware2.contains("universal5430")) {
                     newSocket.brand = "Samsung Exynos Octa 5430";
-                    newSocket.amountOfSmallCores = 1;
+                    newSocket.bigLittleMode = 1;
                     currentCpu = new ArmCoreSet();
                     if (mainCpu.part == 0xC0F) {
                         currentCpu.part = 0xC07;
@@ -435,12 +435,12 @@ public class CpuDetector {
                         currentCpu.name = "ARM Cortex-A15";
                         currentCpu.numCores = 4;
                     }
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 20;
                 }
                 if (arm.contains("universal5260")) {
                     newSocket.brand = "Samsung Exynos Hexa 5260";
-                    newSocket.amountOfSmallCores = 2;
+                    newSocket.bigLittleMode = 2;
                     currentCpu = new ArmCoreSet();
                     if (mainCpu.part == 0xC0F) {
                         currentCpu.part = 0xC07;
@@ -454,21 +454,21 @@ public class CpuDetector {
                         currentCpu.numCores = 2; // Only 2 core A15
                         mainCpu.numCores = 4;
                     }
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 28;
                 } else if (arm.contains("universal5422")) {
                     newSocket.brand = "Samsung Exynos Octa 5422";
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 6;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 28;
                 } else if (arm.contains("universal5433")) {
                     newSocket.brand = "Samsung Exynos Octa 5433";
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 6;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 20;
                 } else if (arm.contains("samsungexynos7420")) {
                     newSocket.brand = "Samsung Exynos Octa 7420";
-                    newSocket.amountOfSmallCores = 2;
+                    newSocket.bigLittleMode = 2;
                     currentCpu = new ArmCoreSet();
                     if (mainCpu.part == 0xD07) {
                         currentCpu.part = 0xD03;
@@ -481,17 +481,17 @@ public class CpuDetector {
                         currentCpu.numCores = 4;
                         mainCpu.numCores = 4;
                     }
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 14;
                 } else if (arm.contains("samsungexynos7580")) {
                     newSocket.brand = "Samsung Exynos Octa 7580";
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 6;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 28;
                 } else if (arm.contains("samsungexynos8890")) {
                     newSocket.brand = "Samsung Exynos Octa 8890";
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 6;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 14;
                 }
 
@@ -499,18 +499,18 @@ public class CpuDetector {
                 // Others
                 if (boardId.contains("herring") || boardId.contains("aries")) {
                     newSocket.brand = "Samsung Exynos 3110";
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 45;
                 } else if (boardId.contains("manta")) {
                     newSocket.brand = "Samsung Exynos 5250";
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 32;
                 } else if (boardId.contains("smdk4x12")) {
                     if (newSocket.amountOfCores == 4)
                         newSocket.brand = "Samsung Exynos 4412";
                     else if (newSocket.amountOfCores == 2)
                         newSocket.brand = "Samsung Exynos 4212";
-                    newSocket.numSimilarCores = 6;
+                    newSocket.logoIndex = 6;
                     newSocket.processNode = 32;
                 }
 
@@ -545,7 +545,7 @@ public class CpuDetector {
                 // 2 of 0xD08.
                 if (newSocket.brand.contains("MT6595")) {
                     mainCpu.numCores = 4;
-                    newSocket.amountOfSmallCores = 2;
+                    newSocket.bigLittleMode = 2;
                     currentCpu = new ArmCoreSet();
                     if (mainCpu.part == 0xC0E) {
                         currentCpu.part = 0xC07;
@@ -590,47 +590,47 @@ public class CpuDetector {
                 // TI OMAP
                 if (boardId.contains("tuna")) {
                     newSocket.brand = "TI OMAP 4460";
-                    newSocket.numSimilarCores = 7;
+                    newSocket.logoIndex = 7;
                     newSocket.processNode = 45;
                 } else if (boardId.contains("piranha") || modelId.contains("gt-i9100g")
                         || modelId.contains("xt910")) {
                     newSocket.brand = "TI OMAP 4430";
-                    newSocket.numSimilarCores = 7;
+                    newSocket.logoIndex = 7;
                     newSocket.processNode = 45;
                 }
                 // This check runs outside the board chain, so these models are reported as OMAP
                 // 4430 even when the board matched "tuna" above.
                 if (modelId.contains("gt-i9100g") || modelId.contains("xt910")) {
                     newSocket.brand = "TI OMAP 4430";
-                    newSocket.numSimilarCores = 7;
+                    newSocket.logoIndex = 7;
                     newSocket.processNode = 45;
                 }
 
                 // ST Ericsson
                 if (boardId.contains("montblanc")) {
                     newSocket.brand = "STE NovaThor U8500";
-                    newSocket.numSimilarCores = 8;
+                    newSocket.logoIndex = 8;
                     newSocket.processNode = 45;
                 }
                 if (modelId.contains("gt-i8190l")) {
                     newSocket.brand = "STE NovaThor U8420";
-                    newSocket.numSimilarCores = 8;
+                    newSocket.logoIndex = 8;
                     newSocket.processNode = 45;
                 } else if (modelId.contains("gt-i8190") || modelId.contains("gt-i9070p")
                         || modelId.contains("st25i")) {
                     newSocket.brand = "STE NovaThor U8500";
-                    newSocket.numSimilarCores = 8;
+                    newSocket.logoIndex = 8;
                     newSocket.processNode = 45;
                 }
 
                 // Rockchip
                 if (boardId.contains("rk32sdk")) {
                     newSocket.brand = "Rockchip RK3288";
-                    newSocket.numSimilarCores = 12;
+                    newSocket.logoIndex = 12;
                     newSocket.processNode = 28;
                 } else if (boardId.contains("rk31sdk")) {
                     newSocket.brand = "Rockchip RK31";
-                    newSocket.numSimilarCores = 12;
+                    newSocket.logoIndex = 12;
                     newSocket.processNode = 28;
                     // Core count refines the brand to RK3188 for 4 cores or RK3168 for 2. Other
                     // counts stay "Rockchip RK31".
@@ -640,7 +640,7 @@ public class CpuDetector {
                         newSocket.brand = "Rockchip RK3168";
                 } else if (boardId.contains("rk30sdk")) {
                     newSocket.brand = "Rockchip RK3066";
-                    newSocket.numSimilarCores = 12;
+                    newSocket.logoIndex = 12;
                     newSocket.processNode = 40;
                     if (modelId.contains("m9pro")) {
                         newSocket.brand = "Rockchip RK3188";
@@ -648,7 +648,7 @@ public class CpuDetector {
                     }
                 } else if (boardId.contains("rk29sdk")) {
                     newSocket.brand = "Rockchip RK29";
-                    newSocket.numSimilarCores = 12;
+                    newSocket.logoIndex = 12;
                     // The main part picks RK2928 or RK2918. Other parts stay "Rockchip RK29".
                     if (mainCpu.part == 0xC08) {
                         newSocket.brand = "Rockchip RK2928";
@@ -659,24 +659,24 @@ public class CpuDetector {
                     }
                 } else if (boardId.contains("rk2928sdk")) {
                     newSocket.brand = "Rockchip RK2928";
-                    newSocket.numSimilarCores = 12;
+                    newSocket.logoIndex = 12;
                     newSocket.processNode = 40;
                 } else if (boardId.contains("rk28sdk")) {
                     newSocket.brand = "Rockchip RK28";
-                    newSocket.numSimilarCores = 12;
+                    newSocket.logoIndex = 12;
                 }
 
                 // HiSilicon
                 String hiHardware = hardware.toLowerCase(Locale.ENGLISH);
                 if (hiHardware.contains("kirin 950")) {
                     newSocket.brand = "HiSilicon Kirin 950";
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 15;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 15;
                     newSocket.processNode = 16;
                 } else if (hiHardware.contains("kirin 940")) {
                     newSocket.brand = "HiSilicon Kirin 940";
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 15;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 15;
                     newSocket.processNode = 16;
                 }
                 // Either trigger selects this block. "kirin 930" in the hardware string picks 930,
@@ -687,8 +687,8 @@ public class CpuDetector {
                         newSocket.brand = "HiSilicon Kirin 930";
                     else
                         newSocket.brand = "HiSilicon Kirin 935";
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 15;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 15;
                     newSocket.processNode = 28;
                     currentCpu = new ArmCoreSet();
                     currentCpu.part = 0xD03;
@@ -717,22 +717,22 @@ public class CpuDetector {
                     }
                     mainCpu.numCores = 4;
                     currentCpu.numCores = 4;
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 15;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 15;
                     newSocket.processNode = 28;
                 }
                 // Kirin 620 uses hardware code hi6210
                 if (hiHardware.contains("hi6210")) {
                     newSocket.brand = "HiSilicon Kirin 620";
-                    newSocket.amountOfSmallCores = 2;
-                    newSocket.numSimilarCores = 15;
+                    newSocket.bigLittleMode = 2;
+                    newSocket.logoIndex = 15;
                     newSocket.processNode = 28;
                 }
 
                 // Marvell
                 if (arm.contains("pxa1088")) {
                     newSocket.brand = "Marvell PXA1088";
-                    newSocket.numSimilarCores = 16;
+                    newSocket.logoIndex = 16;
                     newSocket.processNode = 40;
                 }
 
@@ -742,7 +742,7 @@ public class CpuDetector {
                         .contains("NVIDIA Corporation")) {
                     // the vendor name alone is not useful, use the renderer name
                     newSocket.brand = newSocket.gpuRenderer;
-                    newSocket.numSimilarCores = 9;
+                    newSocket.logoIndex = 9;
 
                     switch (mainCpu.part) {
                         case 0xC09:
@@ -756,12 +756,12 @@ public class CpuDetector {
                                     newSocket.codeName = "Kal-El";
                                     newSocket.processNode = 40;
 
-                                    newSocket.amountOfSmallCores = 3;
+                                    newSocket.bigLittleMode = 3;
                                     currentCpu = new ArmCoreSet();
                                     currentCpu.part = 0xC09;
                                     currentCpu.name = "ARM Cortex-A9";
                                     currentCpu.numCores = 1;
-                                    newSocket.numSimilarCores = 10;
+                                    newSocket.logoIndex = 10;
 
                                     // Max clock is in kHz, as cpufreq reports it. Up to 1300000
                                     // adds " T30L", up to 1500000 adds " T30", and up to 1700000
@@ -788,7 +788,7 @@ public class CpuDetector {
                                 newSocket.codeName = "Wayne";
                                 newSocket.processNode = 28;
 
-                                newSocket.amountOfSmallCores = 3;
+                                newSocket.bigLittleMode = 3;
                                 currentCpu = new ArmCoreSet();
                                 currentCpu.part = 0xC0F;
                                 currentCpu.name = "ARM Cortex-A15";
@@ -805,7 +805,7 @@ public class CpuDetector {
                     } else if (mainCpu.part == 0xC0F) {
                         newSocket.brand = "HiSilicon K3V3";
                     }
-                    newSocket.numSimilarCores = 15;
+                    newSocket.logoIndex = 15;
                     break;
                 } else if (newSocket.gpuVendor
                         .contains("Qualcomm")) {
@@ -817,21 +817,21 @@ public class CpuDetector {
                         newSocket.brand = "Qualcomm Snapdragon 820";
                         newSocket.socArchitecture = "Kryo";
                         newSocket.processNode = 14;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("510")) {
                         newSocket.brand = "Qualcomm Snapdragon 650";
                         newSocket.processNode = 28;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("450")) {
                         newSocket.brand = "Qualcomm Snapdragon 815";
                         newSocket.processNode = 20;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("430")) {
                         newSocket.brand = "Qualcomm Snapdragon 810";
-                        newSocket.amountOfSmallCores = 2;
+                        newSocket.bigLittleMode = 2;
                         currentCpu = new ArmCoreSet();
                         if (mainCpu.part == 0xD03) {
                             currentCpu.part = 0xD07;
@@ -845,17 +845,17 @@ public class CpuDetector {
                             mainCpu.numCores = 4;
                         }
                         newSocket.processNode = 20;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("420")) {
                         newSocket.brand = "Qualcomm Snapdragon 805";
                         newSocket.socArchitecture = "Krait 450";
                         newSocket.processNode = 28;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("418")) {
                         newSocket.brand = "Qualcomm Snapdragon 808";
-                        newSocket.amountOfSmallCores = 2;
+                        newSocket.bigLittleMode = 2;
                         currentCpu = new ArmCoreSet();
                         if (mainCpu.part == 0xD03) {
                             currentCpu.part = 0xD07;
@@ -869,14 +869,14 @@ public class CpuDetector {
                             mainCpu.numCores = 2;
                         }
                         newSocket.processNode = 20;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("405")) {
                         // On 8 cores a 4 + 4 split is forced. Any other core count keeps what was
                         // parsed.
                         if (newSocket.amountOfCores == 8) {
                             newSocket.brand = "Qualcomm Snapdragon 615";
-                            newSocket.amountOfSmallCores = 2;
+                            newSocket.bigLittleMode = 2;
                             currentCpu = new ArmCoreSet();
                             currentCpu.part = 0xD03;
                             currentCpu.name = "ARM Cortex-A53";
@@ -885,7 +885,7 @@ public class CpuDetector {
                         } else
                             newSocket.brand = "Qualcomm Snapdragon 610";
                         newSocket.processNode = 28;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("330")) {
                         // Variant 2 with revision 1 separates the 801 from the 800. Any other pair
@@ -896,23 +896,23 @@ public class CpuDetector {
                             newSocket.brand = "Qualcomm Snapdragon 800";
                         newSocket.socArchitecture = "Krait 400";
                         newSocket.processNode = 28;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("306")) {
                         newSocket.brand = "Qualcomm Snapdragon 400/410";
                         newSocket.processNode = 28;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("305")) {
                         newSocket.brand = "Qualcomm Snapdragon 400";
                         newSocket.architectureName = "MSM8926";
                         newSocket.processNode = 28;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("203")) {
                         newSocket.brand = "Qualcomm Snapdragon 200";
                         newSocket.processNode = 45;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                     } else if (newSocket.gpuRenderer
                             .contains("200")) {
                         newSocket.brand = "Qualcomm MSM7x27";
@@ -924,7 +924,7 @@ public class CpuDetector {
                 switch (mainCpu.part) {
                     case 0x0F:
                         newSocket.socArchitecture = "Scorpion";
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                         if (newSocket.gpuRenderer
                                 .contains("205")) {
                             newSocket.brand = "Qualcomm Snapdragon S2";
@@ -933,14 +933,14 @@ public class CpuDetector {
                                 .contains("225")) {
                             newSocket.socArchitecture = "Krait";
                             newSocket.brand = "Qualcomm Snapdragon S4";
-                            newSocket.numSimilarCores = 5;
+                            newSocket.logoIndex = 5;
                             newSocket.processNode = 28;
                         } else
                             newSocket.brand = "Qualcomm Snapdragon S1";
                         break;
                     case 0x2D:
                         newSocket.socArchitecture = "Scorpion";
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                         if (newSocket.gpuRenderer
                                 .contains("205")) {
                             newSocket.brand = "Qualcomm Snapdragon S2";
@@ -954,7 +954,7 @@ public class CpuDetector {
                     case 0x4D:
                         newSocket.socArchitecture = "Krait";
                         newSocket.brand = "Qualcomm Snapdragon S4";
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                         if (newSocket.gpuRenderer
                                 .contains("203"))
                             newSocket.processNode = 45;
@@ -970,7 +970,7 @@ public class CpuDetector {
                         newSocket.brand = "Qualcomm Snapdragon";
                         newSocket.socArchitecture = "Krait";
                         newSocket.processNode = 28;
-                        newSocket.numSimilarCores = 5;
+                        newSocket.logoIndex = 5;
                         if (newSocket.gpuRenderer
                                 .contains("430")) {
                             newSocket.brand = "Qualcomm Snapdragon 810";
@@ -1024,8 +1024,8 @@ public class CpuDetector {
                         newSocket.brand = "Qualcomm Snapdragon";
                         newSocket.socArchitecture = "Kryo";
                         newSocket.processNode = 14;
-                        newSocket.numSimilarCores = 5;
-                        newSocket.amountOfSmallCores = 2;
+                        newSocket.logoIndex = 5;
+                        newSocket.bigLittleMode = 2;
                         // The brand becomes 820 only when both sets exist, their parts are 0x205
                         // and 0x211 in either order, and each has 2 cores. Other layouts keep the
                         // generic name.
@@ -1059,9 +1059,9 @@ public class CpuDetector {
                 switch (mainCpu.part) {
                     case 0x1: // Exynos 8890
                         newSocket.brand = "Samsung Exynos Octa 8890";
-                        newSocket.amountOfSmallCores = 2;
+                        newSocket.bigLittleMode = 2;
                         newSocket.processNode = 14;
-                        newSocket.numSimilarCores = 6;
+                        newSocket.logoIndex = 6;
                         break;
                 }
                 break;
@@ -1300,34 +1300,34 @@ public class CpuDetector {
                         case 0x35:
                             socket.codeName = "Saltwell";
                             socket.processNode = 32;
-                            socket.numSimilarCores = 13;
+                            socket.logoIndex = 13;
                             break;
                         case 0x36:
                             socket.codeName = "Cedarview";
                             socket.processNode = 32;
-                            socket.numSimilarCores = 13;
+                            socket.logoIndex = 13;
                             break;
                         case 0x37:
                         case 0x4A:
                         case 0x4D:
                             socket.codeName = "Bay Trail";
                             socket.processNode = 22;
-                            socket.numSimilarCores = 14;
+                            socket.logoIndex = 14;
                             break;
                         case 0x4C:
                             socket.codeName = "Cherry Trail";
                             socket.processNode = 14;
-                            socket.numSimilarCores = 14;
+                            socket.logoIndex = 14;
                             break;
                         case 0x5A:
                             socket.codeName = "Moorefield";
                             socket.processNode = 22;
-                            socket.numSimilarCores = 14;
+                            socket.logoIndex = 14;
                             break;
                         case 0x5D:
                             socket.codeName = "SoFIA 3GR";
                             socket.processNode = 28;
-                            socket.numSimilarCores = 14;
+                            socket.logoIndex = 14;
                             break;
                     }
                     break;
@@ -1378,7 +1378,7 @@ public class CpuDetector {
         newSocket.amountOfCores = coreCount;
         newSocket.frequencyTable = new int[coreCount];
         sockets.add(newSocket);
-        newSocket.numSimilarCores = 2;
+        newSocket.logoIndex = 2;
         core0.maxClock = getMaxCoreFreq(0);
         try {
             while (scan.hasNextLine()) {

@@ -25,11 +25,11 @@ public class CpuEntry {
 	
 	public int processNode = -1;
 	
-	public int numSimilarCores = 0;
+	public int logoIndex = 0;
 	
 	public int[] frequencyTable = null;
 	
-	public int amountOfSmallCores = 0;
+	public int bigLittleMode = 0;
 	
 	public CpuInfoBase firstCluster = null;
 	

@@ -40,7 +40,7 @@ public class CpuDetectorTest {
 		if (main.implementer == 0x41) {
 			// An ARM machine's own cpuinfo: the hardware name makes it an Exynos with a second cluster.
 			assertEquals("Samsung Exynos Octa 5420", soc.brand);
-			assertEquals(1, soc.amountOfSmallCores);
+			assertEquals(1, soc.bigLittleMode);
 			assertTrue(soc.secondCluster.name.matches("ARM Cortex-A(7|15)"));
 			if (main.variant >= 0 && main.revision >= 0)
 				assertEquals("r" + main.variant + "p" + main.revision, main.revisionName);

@@ -55,10 +55,10 @@ public class CpuDetailFragment extends ListFragment {
         }
 
         ie = new InfoEntry("名称", name + "\n" + freqstr);
-        // A level-2 row shows a logo instead of a title, so numSimilarCores must be a valid logo
+        // A level-2 row shows a logo instead of a title, so logoIndex must be a valid logo
         // index (0 to 16).
         ie.level = 2;
-        ie.score = ci.numSimilarCores;
+        ie.score = ci.logoIndex;
         items.add(ie);
 
         if (ci.architectureName != "") {
@@ -79,8 +79,8 @@ public class CpuDetailFragment extends ListFragment {
 
             if (ci.secondCluster != null) {
                 String hmp = "";
-                // amountOfSmallCores values other than 1, 2, 3 and 7 leave the value empty.
-                switch (ci.amountOfSmallCores) {
+                // bigLittleMode values other than 1, 2, 3 and 7 leave the value empty.
+                switch (ci.bigLittleMode) {
                     case 1:
                         hmp = "集群交换";
                         break;

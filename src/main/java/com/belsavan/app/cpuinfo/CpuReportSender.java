@@ -122,7 +122,7 @@ class CpuReportSender implements Runnable {
             data += cpu.processNode + ";";
             data += cpuid.cpuTopology.getGovernor() + ";";
 
-            switch(cpu.numSimilarCores) {
+            switch(cpu.logoIndex) {
                 case 1:
                     data += "logo_arm" + ";"; //ARM
                     break;
@@ -178,7 +178,7 @@ class CpuReportSender implements Runnable {
 
             data += cpuid.cpuTopology.getSummary() + ";";
             String hmp = "";
-            switch(cpu.amountOfSmallCores) {
+            switch(cpu.bigLittleMode) {
                 case 0:
                     break;
                 case 1:

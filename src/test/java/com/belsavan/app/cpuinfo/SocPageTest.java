@@ -59,8 +59,8 @@ public class SocPageTest extends AppTestBase {
 		ci.secondCluster.maxClock = 1300000;
 		ci.thirdCluster = ci.firstCluster;
 		ci.amountOfCores = 8;
-		ci.amountOfSmallCores = 2;
-		ci.numSimilarCores = 6;
+		ci.bigLittleMode = 2;
+		ci.logoIndex = 6;
 		ci.processNode = 28;
 		ci.gpuVendor = "ARM";
 		ci.gpuRenderer = "Mali-T628";
