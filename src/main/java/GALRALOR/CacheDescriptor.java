@@ -2,9 +2,9 @@ package GALRALOR;
 
 class CacheDescriptor {
 	/**
-	 * cpuIndex -1 marks a descriptor that is never counted as a cache instance.
+	 * apicId -1 marks a descriptor that is never counted as a cache instance.
 	 */
-	public int cpuIndex = -1, level, size, ways, partitions, lineSize;
+	public int apicId = -1, level, size, ways, partitions, lineSize;
 	public int packageId, coreId, threadId, coresPerPackage, logicalPerPackage;
 	public CacheDescriptor()
 	{

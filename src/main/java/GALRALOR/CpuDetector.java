@@ -132,7 +132,6 @@ public class CpuDetector {
     private boolean readArmCpuInfo() throws FileNotFoundException {
         FileInputStream fs = new FileInputStream("/proc/cpuinfo");
         Scanner scan = new Scanner(fs);
-        System.getProperty("line.separator");
         String line = "";
         CpuEntry newSocket = null;
         ArmCoreSet currentCpu = null;
@@ -1127,7 +1126,6 @@ public class CpuDetector {
         int maxLeaf = 0;
         FileInputStream fs = new FileInputStream("/proc/cpuinfo");
         Scanner scan = new Scanner(fs);
-        System.getProperty("line.separator");
         String systemBrand = "";
         String line;
         int processorIndex = 0;
@@ -1152,7 +1150,7 @@ public class CpuDetector {
                         // Ids for indexes at or beyond coreCount are dropped, since coreCache has
                         // only coreCount slots.
                         if (processorIndex < coreCount)
-                            coreCache[processorIndex].cpuIndex = apicId;
+                            coreCache[processorIndex].apicId = apicId;
                     } catch (Exception e) {
                     }
                 } else if (scan.findInLine("model name\t:") != null) {
@@ -1182,7 +1180,7 @@ public class CpuDetector {
         }
         // split each APIC id into package, core and thread parts
         for (int i = 0; i < coreCount; i++) {
-            int apicid = coreCache[i].cpuIndex;
+            int apicid = coreCache[i].apicId;
             // Entries still holding -1 are skipped, so their package, core and thread fields keep
             // whatever CacheDescriptor starts them with.
             if (apicid != -1) {
@@ -1351,10 +1349,10 @@ public class CpuDetector {
                 // Size in KB is partitions times ways times line size times sets, divided by 1024.
                 // Eight ways of 64-byte lines, one partition and 64 sets give 8 * 64 * 1 * 64 =
                 // 32768 bytes, passed as 32. A null from buildCacheInfo adds nothing to coreList.
-                CacheInfo CPUIDHandler = set.buildCacheInfo(cacheType, cacheLevel, coresPerPhysical,
+                CacheInfo cache = set.buildCacheInfo(cacheType, cacheLevel, coresPerPhysical,
                         linePartitions * numWays * ((regs[1] & 0xfff) + 1) * numSets / 1024);
-                if (CPUIDHandler != null)
-                    socket.coreList.add(CPUIDHandler);
+                if (cache != null)
+                    socket.coreList.add(cache);
             }
         }
         return true;
@@ -1367,7 +1365,6 @@ public class CpuDetector {
     private boolean readMipsCpuInfo() throws FileNotFoundException {
         FileInputStream fs = new FileInputStream("/proc/cpuinfo");
         Scanner scan = new Scanner(fs);
-        System.getProperty("line.separator");
         String line = "";
         CpuEntry newSocket = new CpuEntry();
         newSocket.gpuVendor = gpuVendor;

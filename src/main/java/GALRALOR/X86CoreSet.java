@@ -11,7 +11,7 @@ class X86CoreSet extends CpuInfoBase {
 
 	public X86CoreSet() {}
 
-	// Counts distinct cache instances by grouping CPU indexes on the power-of-two sharing boundary
+	// Counts distinct cache instances by grouping APIC ids on the power-of-two sharing boundary
 	public CacheInfo buildCacheInfo(int cacheType, int cacheLevel, int sharingCount, int cacheSize)
 	{
 		int[] seenBases = new int[this.entries.size()];
@@ -19,12 +19,12 @@ class X86CoreSet extends CpuInfoBase {
 			seenBases[i] = -1;
 		int count = 0;
 		for (CacheDescriptor descriptor: (ArrayList<CacheDescriptor>)this.entries) 
-			if (descriptor.cpuIndex >= 0)
+			if (descriptor.apicId >= 0)
 			{
 				// With sharingCount 3 the mask is 3, so CPUs 0-3 share base 0 and CPUs 4-7 share
 				// base 4, giving two caches.
 				int mask = CPUID.sysfsReader.nextPowerOfTwo(sharingCount) - 1;
-				int base = descriptor.cpuIndex & (~mask);
+				int base = descriptor.apicId & (~mask);
 				boolean found = false;
 				for (int n = 0; n < count; n++) 
 					if (seenBases[n] == base)
@@ -35,7 +35,7 @@ class X86CoreSet extends CpuInfoBase {
 					count++;
 				}
 			}
-		// Null when no descriptor has a CPU index.
+		// Null when no descriptor has an APIC id.
 		return (count > 0) ? new CacheInfo(count, cacheType, cacheLevel, cacheSize) : null;
 	}
 	

@@ -92,7 +92,7 @@ public class CpuDetectorTest {
 		assertNull(set.buildCacheInfo(1, 1, 2, 32));
 		for (int apic = 0; apic < 8; apic++) {
 			CacheDescriptor cpu = new CacheDescriptor();
-			cpu.cpuIndex = apic;
+			cpu.apicId = apic;
 			set.entries.add(cpu);
 		}
 		CacheInfo l1 = set.buildCacheInfo(1, 1, 2, 32);
@@ -108,7 +108,7 @@ public class CpuDetectorTest {
 		// A per-CPU cache on more than 32 CPUs.
 		for (int apic = 8; apic < 40; apic++) {
 			CacheDescriptor cpu = new CacheDescriptor();
-			cpu.cpuIndex = apic;
+			cpu.apicId = apic;
 			set.entries.add(cpu);
 		}
 		assertEquals(40, set.buildCacheInfo(1, 1, 1, 32).count);
