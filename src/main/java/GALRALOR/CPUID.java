@@ -228,8 +228,6 @@ public class CPUID{
 							+ "." + Integer.toHexString(x86.model)
 							+ "." + Integer.toHexString(x86.stepping)
 							+ "\n";
-				} else if  (cpu.firstCluster instanceof GenericCoreSet) {
-					GenericCoreSet gen = (GenericCoreSet) cpu.firstCluster;
 				}
 				report += "\n";
 			}
@@ -261,10 +259,6 @@ public class CPUID{
 					if (arm.revisionName != "") {
 						report += "Core set 1 Revision : " + arm.revisionName + "\n";
 					}
-				} else if  (cpu.secondCluster instanceof X86CoreSet) {
-					X86CoreSet x86 = (X86CoreSet) cpu.secondCluster;
-				} else if  (cpu.secondCluster instanceof GenericCoreSet) {
-					GenericCoreSet gen = (GenericCoreSet) cpu.secondCluster;
 				}
 				report += "\n";
 			}

@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-public class GlInfoRenderer implements android.opengl.GLSurfaceView.Renderer {
+public class GlInfoRenderer implements GLSurfaceView.Renderer {
 
 	Activity activity;
 

@@ -1,7 +1,5 @@
 package GALRALOR;
 
-import android.app.Activity;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
@@ -34,8 +32,6 @@ class SpecFetchTask implements Runnable {
 
 		@Override
 		public void run() {
-
-			Activity mainWin = (Activity) owner.context;
 
 			HttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is established.
