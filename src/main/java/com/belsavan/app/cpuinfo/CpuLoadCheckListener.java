@@ -3,10 +3,10 @@ package com.belsavan.app.cpuinfo;
 import android.view.View;
 import android.widget.CheckBox;
 
-class SettingCCheckListener implements View.OnClickListener {
+class CpuLoadCheckListener implements View.OnClickListener {
 	final SettingActivity activity;
 	
-	SettingCCheckListener(SettingActivity a) {
+	CpuLoadCheckListener(SettingActivity a) {
 		activity = a;
 	}
 

@@ -3,10 +3,10 @@ package com.belsavan.app.cpuinfo;
 import android.view.View;
 import android.widget.CheckBox;
 
-class SettingBCheckListener implements View.OnClickListener {
+class GpuCheckListener implements View.OnClickListener {
 	final SettingActivity activity;
 	
-	SettingBCheckListener(SettingActivity a) {
+	GpuCheckListener(SettingActivity a) {
 		activity = a;
 	}
 

@@ -3,10 +3,10 @@ package com.belsavan.app.cpuinfo;
 import android.view.View;
 import android.widget.CheckBox;
 
-class SettingDCheckListener implements View.OnClickListener {
+class SensorsCheckListener implements View.OnClickListener {
 	final SettingActivity activity;
 	
-	SettingDCheckListener(SettingActivity a) {
+	SensorsCheckListener(SettingActivity a) {
 		activity = a;
 	}
 

@@ -36,13 +36,13 @@ public class SettingActivity extends Activity {
 
 		CheckBox gpu = (CheckBox) findViewById(R.id.gpu);
 		gpu.setChecked(gpuEnabled);
-		gpu.setOnClickListener(new SettingBCheckListener(this));
+		gpu.setOnClickListener(new GpuCheckListener(this));
 		CheckBox cpuLoad = (CheckBox) findViewById(R.id.cpu_load);
 		cpuLoad.setChecked(cpuLoadEnabled);
-		cpuLoad.setOnClickListener(new SettingCCheckListener(this));
+		cpuLoad.setOnClickListener(new CpuLoadCheckListener(this));
 		CheckBox sensors = (CheckBox) findViewById(R.id.sensors);
 		sensors.setChecked(sensorsEnabled);
-		sensors.setOnClickListener(new SettingDCheckListener(this));
+		sensors.setOnClickListener(new SensorsCheckListener(this));
 
 		findViewById(R.id.save).setOnClickListener(new SaveSettingsListener(this));
 		findViewById(R.id.cancel).setOnClickListener(new CancelSettingsListener(this));
