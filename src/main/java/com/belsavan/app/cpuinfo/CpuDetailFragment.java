@@ -58,7 +58,7 @@ public class CpuDetailFragment extends ListFragment {
         // A level-2 row shows a logo instead of a title, so logoIndex must be a valid logo
         // index (0 to 16).
         ie.level = 2;
-        ie.score = ci.logoIndex;
+        ie.logoIndex = ci.logoIndex;
         items.add(ie);
 
         if (ci.architectureName != "") {

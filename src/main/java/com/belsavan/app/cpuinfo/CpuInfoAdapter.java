@@ -20,7 +20,7 @@ public class CpuInfoAdapter extends BaseAdapter {
 	int layoutId;
 	ArrayList items;
 	/**
-	 * Row logos indexed by InfoEntry.score for level-2 rows. There are 17 entries, so valid scores
+	 * Row logos indexed by InfoEntry.logoIndex for level-2 rows. There are 17 entries, so valid indexes
 	 * are 0 to 16.
 	 */
 	private Integer[] logoIds = { R.drawable.logo_empty,
@@ -123,8 +123,8 @@ public class CpuInfoAdapter extends BaseAdapter {
 				holder = (CpuInfoViewHolder) convertView.getTag();
 			}
 
-			// Level-2 rows have no title view. A score outside 0 to 16 throws here.
-			holder.iconView.setImageResource(logoIds[ie.score]);
+			// Level-2 rows have no title view. A logoIndex outside 0 to 16 throws here.
+			holder.iconView.setImageResource(logoIds[ie.logoIndex]);
 			holder.valueView.setText(ie.summary);
 			break;
 

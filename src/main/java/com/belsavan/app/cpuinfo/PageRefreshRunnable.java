@@ -52,6 +52,6 @@ class PageRefreshRunnable implements Runnable {
             default:
                 break;
         }
-        this.activity.sensorHandler.postDelayed(this, 1000);
+        this.activity.refreshHandler.postDelayed(this, 1000);
     }
 }
