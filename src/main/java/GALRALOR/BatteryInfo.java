@@ -59,9 +59,9 @@ public class BatteryInfo {
 			// Builds a PowerProfile by reflection. If this fails, mPowerProfile stays null, the
 			// invoke below throws, and -1 is returned.
 			Class PowerProfile = Class.forName("com.android.internal.os.PowerProfile");
-			Class noparams[] = {Context.class};
+			Class paramTypes[] = {Context.class};
 
-			Constructor constructor = PowerProfile.getConstructor(noparams);
+			Constructor constructor = PowerProfile.getConstructor(paramTypes);
 			Object object = constructor.newInstance(context);
 
 			mPowerProfile = object;
@@ -72,10 +72,10 @@ public class BatteryInfo {
 		try {
 
 			Class PowerProfile = Class.forName("com.android.internal.os.PowerProfile");
-			Class noparams[] = new Class[]{String.class};
+			Class paramTypes[] = new Class[]{String.class};
 
 			// The "battery.capacity" value comes back as a Double and is narrowed to float.
-			Method method = PowerProfile.getMethod("getAveragePower", noparams);
+			Method method = PowerProfile.getMethod("getAveragePower", paramTypes);
 
 			String s = "battery.capacity";
 			Object args[] = new Object[1];
